@@ -1,0 +1,640 @@
+package app.dates;
+
+import G0.F_2;
+import G0.n_2;
+import G0.u_2;
+
+import app.databinding.MediaItemBinding;
+import app.syvovik.MediaWriteFragment;
+
+import T0.q_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.media.ExifDate;
+import app.media.MediaInfo;
+import app.views.TextWidthLayoutListener;
+
+import e0.O_2;
+import e0.x_2;
+import e0.z_2;
+
+import i2.p_2;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import n0.G_2;
+import n0.k0_2;
+
+/**
+ * List adapter for media rows that keeps, per media id, the date match state and the checkbox
+ * selection in itemStates, so both outlast each submitted list.
+ */
+public final class MediaAdapter extends G_2 {
+    public final Context context;
+    public final MediaWriteFragment host;
+    public final String fallbackText;
+
+    /**
+     * Maps a media id (long) to its ImageData; iteration follows the order in which ids were first
+     * put.
+     */
+    public final LinkedHashMap itemStates = new LinkedHashMap<>();
+    /**
+     * Holds the fitted date text size in pixels, taken only from the new-date view; null until a
+     * laid-out row has been measured, after which binds no longer measure.
+     */
+    public Float textWidth = null;
+    public boolean showMismatches;
+    public boolean selectAllActive = false;
+
+    public MediaAdapter(Context context, String fallbackText, DataChangeListener host, boolean showMismatches) {
+        super(DIFF_CALLBACK);
+        this.context = context;
+        this.fallbackText = fallbackText;
+        // Only a MediaWriteFragment is accepted here; any other DataChangeListener fails with a
+        // ClassCastException.
+        this.host = (MediaWriteFragment) host;
+        this.showMismatches = showMismatches;
+    }
+
+    public static final DiffCallback DIFF_CALLBACK = new DiffCallback(1);
+
+    /**
+     * Binds the item at position: fits the date text size, loads the thumbnail, shows dates and
+     * colours for the match state, formats the duration and restores the checkbox.
+     */
+    @Override
+    public final void c(k0_2 viewHolder, int position) {
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        MediaItemBinding binding = holder.binding;
+        // Shrink the date texts so that a full date fits into the available width
+        if (textWidth == null) {
+            TextView oldDateText = binding.oldDateText;
+            TextView newDateText = binding.newDateText;
+
+            // Width is only meaningful once the view has been laid out; before that the measuring
+            // is left to a layout listener.
+            if (oldDateText.isLaidOut() && !oldDateText.isLayoutRequested()) {
+                Log.d("MDF", "MediaAdapter: Calculating optimal text width now...");
+                Paint measureText = new Paint(oldDateText.getPaint());
+                float originalSize = oldDateText.getTextSize();
+                measureText.setTextSize(originalSize);
+                // The sample has the length and separators of the "yyyy:MM:dd HH:mm:ss" text shown
+                // below.
+                float measuredWidth = measureText.measureText("8888:88:88 88:88:88");
+                // Scales the size by available over needed width, e.g. 40px with 300px available
+                // and 400px needed gives 30px.
+                float newSize = originalSize * (oldDateText.getWidth() / measuredWidth);
+                // The min keeps the size from ever growing past the current one; this result is
+                // not stored in textWidth.
+                oldDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(newSize, oldDateText.getTextSize()));
+            } else {
+                oldDateText.addOnLayoutChangeListener(new TextWidthLayoutListener(1, holder));
+            }
+
+            if (newDateText.isLaidOut() && !newDateText.isLayoutRequested()) {
+                Paint measureText = new Paint(newDateText.getPaint());
+                float originalSize = newDateText.getTextSize();
+                measureText.setTextSize(originalSize);
+                float measuredWidth = measureText.measureText("8888:88:88 88:88:88");
+                float newSize = originalSize * (newDateText.getWidth() / measuredWidth);
+                textWidth = Math.min(newSize, newDateText.getTextSize());
+                newDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textWidth);
+            } else {
+                newDateText.addOnLayoutChangeListener(new TextSizeFitListener(holder, this));
+            }
+        }
+
+        MediaInfo item = (MediaInfo) c.f.get(position);
+        DateMatchState status = null;
+        long id = item.id;
+        Integer duration = item.durationMs;
+        boolean selected = false;
+        // Without a state entry the row is unselected and status stays null.
+        ImageData state = (ImageData) itemStates.get(id);
+        if (state != null) {
+            status = state.status;
+            selected = state.selected;
+        }
+
+        View view = binding.thumbnail;
+        TextView durationText = binding.durationText;
+        CheckBox checkbox = binding.checkbox;
+        View background = binding.background;
+        TextView oldDateText = binding.oldDateText;
+        TextView newDateText = binding.newDateText;
+
+        // Find the request manager belonging to the fragment or activity hosting the thumbnail
+        Context context = view.getContext();
+        T0.h.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        M0.l_2 glideManager = com.bumptech.glide.b_2.a(context).e;
+        glideManager.getClass();
+        char[] cArr = q_2.a;
+        // Off the main thread the request is tied to the application context rather than to a
+        // screen.
+        boolean isMain = (Looper.myLooper() == Looper.getMainLooper());
+        com.bumptech.glide.l_2 targetView;
+        if (!isMain) {
+            targetView = glideManager.c(view.getContext().getApplicationContext());
+        } else {
+            T0.h.c(view.getContext(), "Unable to obtain a request manager for a view without a Context");
+            Activity findActivity = M0.l_2.a(view.getContext());
+            if (findActivity == null) {
+                targetView = glideManager.c(view.getContext().getApplicationContext());
+            } else if (findActivity instanceof g.k_2) {
+                g.k_2 appActivity = (g.k_2) findActivity;
+                q.b_2 viewRequestManager = glideManager.b;
+                // The view map is emptied before and after the lookup so it holds no views beyond
+                // this bind.
+                viewRequestManager.clear();
+                M0.l_2.b(appActivity.l().c.h(), viewRequestManager);
+                View decorView = appActivity.findViewById(android.R.id.content);
+                x_2 android = null;
+                // Walks up from the thumbnail until a view registered for a fragment is found, the
+                // content view is reached or a parent is not a View.
+                while (!view.equals(decorView)) {
+                    android = (x_2) viewRequestManager.getOrDefault(view, null);
+                    if (android != null || !(view.getParent() instanceof View)) {
+                        break;
+                    }
+                    view = (View) view.getParent();
+                }
+                viewRequestManager.clear();
+                if (android == null) {
+                    // No fragment owns the view, so the request follows the activity.
+                    targetView = glideManager.d(appActivity);
+                } else {
+                    T0.h.c(android.j(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                    boolean isMain2 = (Looper.myLooper() == Looper.getMainLooper());
+                    if (!isMain2) {
+                        targetView = glideManager.c(android.j().getApplicationContext());
+                    } else {
+                        z_2 edge = android.t;
+                        if ((edge == null ? null : edge.h) != null) {
+                            glideManager.c.a(edge == null ? null : edge.h);
+                        }
+                        O_2 lifecycle = android.i();
+                        Context ctx = android.j();
+                        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(ctx.getApplicationContext());
+                        targetView = glideManager.d.D(ctx, glide, android.N, lifecycle, android.t());
+                    }
+                }
+            } else {
+                targetView = glideManager.c(view.getContext().getApplicationContext());
+            }
+        }
+        Uri uri = item.contentUri;
+        com.bumptech.glide.j_2 fullRequest = new com.bumptech.glide.j_2(targetView.a, targetView, Drawable.class, targetView.b);
+        com.bumptech.glide.j_2 uriRequest = fullRequest.x(uri);
+
+        // android.resource URIs get a cache signature built from the app's version code, so cached
+        // resources change with the app version.
+        if (uri != null && "android.resource".equals(uri.getScheme())) {
+            Context ctx = fullRequest.q;
+            P0.a_2 launcher = uriRequest.o(ctx.getTheme());
+            ConcurrentHashMap resourceMap = S0.b_2.a;
+            String ctxPckgName = ctx.getPackageName();
+            x0.e_2 moduleResourceKey = (x0.e_2) resourceMap.get(ctxPckgName);
+            if (moduleResourceKey == null) {
+                String moduleVersionSignature;
+                try {
+                    PackageInfo pckgInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
+                    moduleVersionSignature = pckgInfo == null ? null : String.valueOf(pckgInfo.versionCode);
+                } catch (PackageManager.NameNotFoundException ex) {
+                    Log.e("AppVersionSignature", "Cannot resolve info for" + ctx.getPackageName(), ex);
+                    moduleVersionSignature = null;
+                }
+
+                if (moduleVersionSignature == null) {
+                    // A random signature is used when the version can't be read, so such entries
+                    // are not shared between processes.
+                    moduleVersionSignature = UUID.randomUUID().toString();
+                }
+                S0.d_2 ANDROID_RESOURCE_LEFT = new S0.d_2(moduleVersionSignature);
+
+                // putIfAbsent makes concurrent binds settle on one key per package name.
+                moduleResourceKey = (x0.e_2) resourceMap.putIfAbsent(ctxPckgName, ANDROID_RESOURCE_LEFT);
+                if (moduleResourceKey == null) {
+                    moduleResourceKey = ANDROID_RESOURCE_LEFT;
+                }
+            }
+
+            // Keeps the night-mode bits of uiMode so light and dark variants are cached apart.
+            int moduleUiMode = ctx.getResources().getConfiguration().uiMode & 0x30;
+            uriRequest = (com.bumptech.glide.j_2) launcher.m(new S0.a_2(moduleUiMode, moduleResourceKey));
+        }
+
+        P0.a_2 appliedRequest = uriRequest;
+        ImageView imageView = binding.thumbnail;
+        q_2.a();
+
+        if (!P0.a_2.f(appliedRequest.a, 2048) && imageView.getScaleType() != null) {
+            switch (imageView.getScaleType()) {
+                case CENTER_CROP:
+                    // Each case works on a clone, leaving uriRequest itself unchanged.
+                    appliedRequest = appliedRequest.clone().g(n_2.d, new G0.h());
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    appliedRequest = appliedRequest.clone().g(n_2.b, new u_2());
+                    appliedRequest.o = true;
+                    break;
+                case CENTER_INSIDE:
+                    appliedRequest = appliedRequest.clone().g(n_2.c, new G0.i_2());
+                    appliedRequest.o = true;
+                    break;
+                case FIT_XY:
+                    appliedRequest = appliedRequest.clone().g(n_2.c, new G0.i_2());
+                    appliedRequest.o = true;
+                    break;
+                case CENTER:
+                case MATRIX:
+                default:
+                    break;
+            }
+        }
+
+        Class resType = uriRequest.s;
+        com.bumptech.glide.e_2 option = uriRequest.t;
+        option.c.getClass();
+        // Only Bitmap or Drawable results can be shown in the thumbnail; any other type throws.
+        Q0.a_2 viewLoader = resType.equals(Bitmap.class) ? new Q0.a_2(imageView, 0) : (Drawable.class.isAssignableFrom(resType) ? new Q0.a_2(imageView, 1) : null);
+        if (viewLoader == null) throw new IllegalArgumentException("Unhandled class: " + resType + ", try .as*(Class).transcode(ResourceTranscoder)");
+
+        uriRequest.w(viewLoader, appliedRequest);
+
+        binding.nameText.setText(item.name);
+        // The listener is removed before setChecked so restoring a recycled row doesn't report a
+        // change for its previous item; it is set again at the end of the bind.
+        checkbox.setOnCheckedChangeListener(null);
+        // The checkbox is only enabled for states canSelect accepts.
+        checkbox.setEnabled(canSelect(status));
+        checkbox.setChecked(selected);
+        ExifDate oldDate = item.oldDate;
+        oldDateText.setText(oldDate == null ? null : oldDate.format("yyyy:MM:dd HH:mm:ss"));
+
+        // Once a size is known, every row's labels and date texts get the same size through posted
+        // tasks, which run after this bind returns.
+        if (this.textWidth != null) {
+            binding.oldDateLabel.post(new TextSizeSetter(binding, this.textWidth, 0));
+            oldDateText.post(new TextSizeSetter(binding, this.textWidth, 1));
+        }
+
+        ExifDate newDate = item.newDate;
+        String newDateString;
+        // The fallback text shows when there is no new date or it can't be formatted.
+        if (newDate == null) {
+            newDateString = fallbackText;
+        } else {
+            newDateString = newDate.format("yyyy:MM:dd HH:mm:ss");
+            if (newDateString == null) newDateString = fallbackText;
+        }
+        newDateText.setText(newDateString);
+
+        if (this.textWidth != null) {
+            binding.newDateLabel.post(new TextSizeSetter(binding, this.textWidth, 2));
+            newDateText.post(new TextSizeSetter(binding, this.textWidth, 3));
+        }
+
+        int colorMatch = com.bumptech.glide.c_2.y(this.context, 2130968837, "Color match not found oops");
+        int colorMismatch = com.bumptech.glide.c_2.y(this.context, 2130968831, "Color mismatch not found oops");
+        int colorNotFound = com.bumptech.glide.c_2.y(this.context, 2130968838, "Color not found not found oops");
+        int colorDateMismatch = com.bumptech.glide.c_2.y(this.context, 2130968819, "Color mismatch not found oops");
+        int colorEmpty = com.bumptech.glide.c_2.y(this.context, 2130968829, "Color surface not found oops");
+
+        W1.f_2.b(status);
+        // Colors are picked by the declaration order of the match states
+        switch (status.ordinal()) {
+            case 0:
+                oldDateText.setTextColor(colorNotFound);
+                newDateText.setTextColor(colorNotFound);
+                background.setBackgroundColor(colorEmpty);
+                break;
+            case 1:
+                // This state looks like a mismatch only while showMismatches is set; otherwise it
+                // looks like case 3.
+                if (showMismatches) {
+                    oldDateText.setTextColor(colorMismatch);
+                    newDateText.setTextColor(colorMismatch);
+                    background.setBackgroundColor(colorDateMismatch);
+                } else {
+                    oldDateText.setTextColor(colorMatch);
+                    newDateText.setTextColor(colorMatch);
+                    background.setBackgroundColor(colorEmpty);
+                }
+                break;
+            case 2:
+                oldDateText.setTextColor(colorMismatch);
+                newDateText.setTextColor(colorMismatch);
+                background.setBackgroundColor(colorDateMismatch);
+                break;
+            case 3:
+                oldDateText.setTextColor(colorMatch);
+                newDateText.setTextColor(colorMatch);
+                background.setBackgroundColor(colorEmpty);
+                break;
+            default:
+                throw new F_2(1);
+        }
+
+        // Leftover milliseconds are dropped, e.g. 3725000 ms gives "1:02:05" and 125000 ms gives
+        // "2:05"; below an hour minutes are not padded.
+        if (duration != null) {
+            int timeSeconds = duration / 1000;
+            int timeMinutes = timeSeconds / 60;
+            int timeHours = timeMinutes / 60;
+
+            String TIME_LOL;
+            int seconds = timeSeconds % 60;
+            int minutes = timeMinutes % 60;
+            int hours = timeHours;
+            durationText.setVisibility(View.VISIBLE);
+            if (hours > 0) {
+                if (minutes < 10) {
+                    if (seconds < 10) {
+                        TIME_LOL = hours + ":0" + minutes + ":0" + seconds;
+                    } else {
+                        TIME_LOL = hours + ":0" + minutes + ":" + seconds;
+                    }
+                } else {
+                    if (seconds < 10) {
+                        TIME_LOL = hours + ":" + minutes + ":0" + seconds;
+                    } else {
+                        TIME_LOL = hours + ":" + minutes + ":" + seconds;
+                    }
+                }
+            } else {
+                if (seconds < 10) {
+                    TIME_LOL = timeMinutes + ":0" + seconds;
+                } else {
+                    TIME_LOL = timeMinutes + ":" + seconds;
+                }
+            }
+            durationText.setText(TIME_LOL);
+        } else {
+            // INVISIBLE keeps the text's space in the layout so rows stay aligned.
+            durationText.setVisibility(View.INVISIBLE);
+        }
+
+        checkbox.setOnCheckedChangeListener(new CheckChangedListener(this, 0, item));
+    }
+
+    /**
+     * With showMismatches both differing and empty old dates may be selected; otherwise only empty
+     * ones.
+     */
+    public final boolean canSelect(DateMatchState status) {
+        return showMismatches
+                ? status == DateMatchState.DATE_MISMATCH || status == DateMatchState.DATE_EMPTY
+                : status == DateMatchState.DATE_EMPTY;
+    }
+
+    /**
+     * Returns a new map of id to selected state in itemStates order; the caller may change it
+     * freely.
+     */
+    public final LinkedHashMap getSelection() {
+        LinkedHashMap map = new LinkedHashMap<>();
+        LinkedHashMap states = itemStates;
+        Iterator iterator = states.keySet().iterator();
+
+        while (iterator.hasNext()) {
+            long key = (long) iterator.next();
+            ImageData state = (ImageData) itemStates.get(key);
+            if (state != null) {
+                map.put(key, state.selected);
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Only ids already in itemStates are updated; unknown ids and null values are skipped, and no
+     * rows are redrawn here.
+     */
+    public final void setSelection(Map map) {
+        W1.f_2.e(map, "map");
+        Iterator iterator = map.keySet().iterator();
+
+        while (iterator.hasNext()) {
+            long key = (long) iterator.next();
+            Boolean checked = (Boolean) map.get(key);
+            if (checked != null) {
+                boolean selected = checked;
+                ImageData state = (ImageData) itemStates.get(key);
+                if (state != null) {
+                    state.selected = selected;
+                }
+            }
+        }
+    }
+
+    /**
+     * Only rows in the current list that were selected are changed and notified.
+     */
+    public final void clearSelection() {
+        n0.e_2 c = this.c;
+        LinkedHashMap states = this.itemStates;
+
+        for (int index = 0, count = c.f.size(); index < count; ++index) {
+            long id = ((MediaInfo) c.f.get(index)).id;
+            ImageData state = (ImageData) states.get(id);
+            if (state != null && state.selected) {
+                state.selected = false;
+                a.d(index, 1);
+            }
+        }
+
+        this.selectAllActive = false;
+    }
+
+    /**
+     * Only rows whose state canSelect accepts are selected; rows already selected are notified
+     * again.
+     */
+    public final void selectAll() {
+        n0.e_2 c = this.c;
+
+        LinkedHashMap states = this.itemStates;
+
+        for (int index = 0, count = c.f.size(); index < count; ++index) {
+            long id = ((MediaInfo) c.f.get(index)).id;
+            ImageData state = (ImageData) states.get(id);
+
+            if (state != null && this.canSelect(state.status)) {
+                state.selected = true;
+                a.d(index, 1);
+            }
+        }
+
+        this.selectAllActive = true;
+    }
+
+    /**
+     * Works out each item's match state and carries its selection over before showing the list; a
+     * null list skips that and clears the rows.
+     */
+    public final void submitList(List list) {
+        if (list != null) {
+            Iterator iterator = list.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+
+                MediaInfo item = (MediaInfo) iterator.next();
+                ExifDate oldDate = item.oldDate;
+                Long dateOld = oldDate == null ? null : oldDate.toMillis();
+                ExifDate newDate = item.newDate;
+                Long dateNew = newDate == null ? null : newDate.toMillis();
+                DateMatchState state;
+                // Without a new date the item is DATE_NOT_FOUND whatever its old date.
+                if (dateNew == null) {
+                    state = DateMatchState.DATE_NOT_FOUND;
+                } else {
+                    if (dateOld == null) {
+                        state = DateMatchState.DATE_EMPTY;
+                    } else if (dateNew.equals(dateOld)) {
+                        state = DateMatchState.DATE_MATCH;
+                    } else {
+                        state = DateMatchState.DATE_MISMATCH;
+                    }
+                }
+
+                ImageData oldState = (ImageData) itemStates.get(item.id);
+                LinkedHashMap states = itemStates;
+                // Items seen for the first time start unselected.
+                boolean newSelected = oldState != null ? oldState.selected : false;
+
+                long id = item.id;
+                // A selection only survives while the dates still differ
+                newSelected = newSelected && !W1.f_2.a(dateOld, dateNew);
+                states.put(id, new ImageData(newSelected, state));
+            } while (true);
+        }
+
+        n0.e_2 c = this.c;
+        p_2 last = c.a;
+
+        // Each call takes a new generation number, which is handed to the background task.
+        int maxScheduledGeneration = ++c.g;
+        List mCurrentList = c.e;
+        // Submitting the same list instance again changes nothing.
+        if (list != mCurrentList) {
+            if (list == null) {
+                int countRemoved = mCurrentList.size();
+                c.e = null;
+                c.f = Collections.emptyList();
+                last.c(0, countRemoved);
+                c.a();
+                return;
+            }
+
+            // The first list is shown at once without comparing.
+            if (mCurrentList == null) {
+                c.e = list;
+                c.f = Collections.unmodifiableList(list);
+                last.m(0, list.size());
+                c.a();
+                return;
+            }
+
+            ((Executor) c.b.c).execute(new n0.c_2(c, mCurrentList, list, maxScheduledGeneration));
+        }
+    }
+
+    @Override
+    public final k0_2 d(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View root = inflater.inflate(2131492917, parent, false);
+        int binding = 2131296380;
+
+        CheckBox checkbox = (CheckBox) n.z_2.g(root, 2131296380);
+        if (checkbox != null) {
+
+            ConstraintLayout wrapper = (ConstraintLayout) root;
+            binding = 2131296487;
+            Guideline guideline = (Guideline) n.z_2.g(root, 2131296487);
+            if (guideline != null) {
+                binding = 2131296516;
+
+                ImageView imageView = (ImageView) n.z_2.g(root, 2131296516);
+                if (imageView != null) {
+                    binding = 2131296773;
+
+                    TextView durationText = (TextView) n.z_2.g(root, 2131296773);
+                    if (durationText != null) {
+                        binding = 2131296774;
+
+                        TextView oldDateText = (TextView) n.z_2.g(root, 2131296774);
+                        if (oldDateText != null) {
+                            binding = 2131296775;
+
+                            TextView oldDateLabel = (TextView) n.z_2.g(root, 2131296775);
+                            if (oldDateLabel != null) {
+                                binding = 2131296777;
+
+                                TextView nameText = (TextView) n.z_2.g(root, 2131296777);
+                                if (nameText != null) {
+                                    binding = 2131296780;
+
+                                    TextView newDateText = (TextView) n.z_2.g(root, 2131296780);
+                                    if (newDateText != null) {
+                                        binding = 2131296781;
+                                        TextView newDateLabel = (TextView) n.z_2.g(root, 2131296781);
+                                        if (newDateLabel != null) {
+                                            MediaItemBinding itemBinding = new MediaItemBinding(
+                                                    wrapper,
+                                                    checkbox,
+                                                    wrapper,
+                                                    imageView,
+                                                    durationText,
+                                                    oldDateText,
+                                                    oldDateLabel,
+                                                    nameText,
+                                                    newDateText,
+                                                    newDateLabel
+                                            );
+                                            return new BindingViewHolder(itemBinding);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = root.getResources().getResourceName(binding);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

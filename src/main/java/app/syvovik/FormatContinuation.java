@@ -1,0 +1,40 @@
+package app.syvovik;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds performWrite's locals across a suspension so it can continue where it stopped.
+ */
+public final class FormatContinuation extends P1.b_2 {
+    public List formatList;
+    public V1.p_2 callback;
+    public List formatNames;
+    public Set selectedFormats;
+    public Map cacheMap;
+    public Map labelMap;
+    public Map formatMap;
+    public Iterator iterator;
+    public int index;
+    public int count;
+    public int size;
+    public Object result;
+    public int label;
+    public final SyvoVikFragment fragment;
+
+    @Override
+    public final Object i(Object obj) {
+        this.result = obj;
+        // Setting the high bit marks the call as a resume. The null arguments are fine because the
+        // state is read from this object.
+        this.label |= 0x80000000;
+        return this.fragment.performWrite(null, null, null, this);
+    }
+
+    public FormatContinuation(SyvoVikFragment fragment, P1.b_2 completion) {
+        super(completion);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,168 @@
+package app.syvovik
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.data.DateProvider
+import app.dates.DataChangeListener
+import app.dates.MediaAdapter
+import app.media.MediaInfo
+import app.widget.CheckableView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.google.android.material.materialswitch.MaterialSwitch
+import com.drasavan.mediadatefixlegacy.R
+import com.drasavan.mediadatefixlegacy.activities.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChangeListener
+{
+    // Scoped to the parent fragment, so list, selection and state outlive this fragment's view.
+    override val viewModel: MediaViewModel by viewModels({ requireParentFragment() })
+    override lateinit var mediaAdapter: MediaAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        mediaAdapter = MediaAdapter(context, getString(R.string.ard_adapter_hint), this, true)
+
+        view.findViewById<CheckableView>(R.id.checkall).apply {
+            setCheckedState(viewModel.stateCode.value ?: 0)
+            // An indeterminate box is ignored; only a definite checked state selects or clears all
+            // items.
+            setOnClickListener {
+                ((it as CheckableView).readCheckedState())
+                    .takeIf { state -> state != CheckableView.STATE_INDETERMINATE }
+                    ?.let(mediaAdapter::selectAllItems)
+            }
+            // Bound to the view lifecycle so the observer goes away with the view.
+            viewModel.stateCode.observe(viewLifecycleOwner) { this.setCheckedState(it) }
+        }
+
+        view.findViewById<Button>(R.id.click).setOnClickListener {
+            requestStoragePermission(context)
+        }
+
+        view.findViewById<MaterialSwitch>(R.id.progress_switch).apply {
+            isChecked = viewModel.busy.value ?: false
+            // Any toggle only rebuilds the list with the current extra check setting; the switch
+            // position is not read.
+            setOnCheckedChangeListener { _, _ -> requestStoragePermission(context) }
+        }
+
+        view.findViewById<RecyclerView>(R.id.rview).apply {
+            this.adapter = mediaAdapter
+            setLayoutManager(LinearLayoutManager(context))
+        }
+
+        view.findViewById<Button>(R.id.remove).setOnClickListener {
+            if (mediaAdapter.selection.isNotEmpty()) deleteFilesAsync(context)
+        }
+
+        if (viewModel.deniedItems.isNotEmpty()) mediaAdapter.submitList(viewModel.deniedItems)
+        // Selection is restored after the list, so it applies to the restored items.
+        if (viewModel.selectionMap.isNotEmpty()) mediaAdapter.setSelection(viewModel.selectionMap)
+    }
+
+    override fun onDataChanged()
+    {
+        viewModel.setState(2)
+    }
+
+    override fun requestStoragePermission(context: Context)
+    {
+        mediaAdapter.showMismatches = userPreferences.extraCheck.value
+        // A fresh copy plus a full rebind makes a changed showMismatches visible even when the
+        // items are the same.
+        mediaAdapter.submitList(ArrayList(viewModel.deniedItems))
+        mediaAdapter.notifyDataSetChanged()
+    }
+
+    override suspend fun performWrite(context: Context, selection: List<MediaInfo>, advanceProgress: suspend (Int) -> Unit): ArrayList<MediaInfo>
+    {
+        val total = selection.size
+        val sum = ArrayList<MediaInfo>()
+        val provider = DateProvider(context)
+        // Dates are loaded once on the IO dispatcher before the loop; the map is read only below
+        // Android O.
+        val map = withContext(Dispatchers.IO) { provider.loadDates() }
+        // Progress is reported about fifty times at most: 500 items give a block of 10, so every
+        // tenth item; under 100 items every item reports.
+        val block = total / 50
+        val limiter = if (block > 1) block else 1
+        selection.forEachIndexed { i, info ->
+            val created = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) map[info.id] else
+                info.getFilePath(context)?.let { d_2.B(File(it).lastModified()) }
+            // Metadata from the media itself wins; the file name is parsed only when no metadata is readable
+            val metadata = c_2.v(context, info.uri, info.name)
+            val newDate = if (metadata == null)
+                d_2.A(info.name, userPreferences.dateMasks.value, created)
+                else metadata.readDate()
+            info.withDates(created, newDate).also(sum::add)
+            // The last item always reports, so progress reaches the total, and i + 1 is the count
+            // done so far.
+            if ((i % limiter == 0) || (i == total - 1)) advanceProgress(i + 1)
+        }
+        return sum
+    }
+
+    override fun splitIntoBatches(selection: List<MediaInfo>, isMaskedSelect: Boolean): ArrayList<MediaInfo>
+    {
+        // Masked selection keeps only items whose new date exists and differs from the created
+        // date.
+        val predicate = { it: MediaInfo -> it.newDate.let { date -> date != null && date != it.createdDate } }
+        val filtered = ArrayList(if (isMaskedSelect) selection.filter(predicate) else selection)
+        viewModel.currentFilter?.let { album ->
+            return ArrayList(filtered.filter { it.album == album })
+        }
+        return filtered
+    }
+
+    override fun onWriteFinished()
+    {
+        // The view may be gone by the time the write ends, hence the null-safe calls.
+        view?.findViewById<Button>(R.id.remove)?.setEnabled(true)
+        view?.findViewById<Button>(R.id.click)?.setEnabled(true)
+        view?.findViewById<CheckBox>(R.id.checkall)?.setEnabled(true)
+        view?.findViewById<MaterialSwitch>(R.id.progress_switch)?.setEnabled(true)
+        (requireActivity() as MainActivity).enableNavigationItems()
+    }
+
+    override fun showProgress()
+    {
+        view?.findViewById<Button>(R.id.remove)?.setEnabled(false)
+        view?.findViewById<Button>(R.id.click)?.setEnabled(false)
+        view?.findViewById<CheckBox>(R.id.checkall)?.setEnabled(false)
+        view?.findViewById<MaterialSwitch>(R.id.progress_switch)?.setEnabled(false)
+        (requireActivity() as MainActivity).disableNavigationItems()
+    }
+
+    override fun z()
+    {
+        // Keep the selection in the view model before super.z() so onViewCreated can restore it.
+        viewModel.selectionMap = mediaAdapter.selection.toMap()
+        super.z()
+    }
+
+    override suspend fun performDelete(context: Context, deniedItems: ArrayList<MediaInfo>)
+    {
+        val provider = DateProvider(context)
+        withContext(Dispatchers.IO) { provider.delete(deniedItems) }
+    }
+
+    override fun prepareWrite(context: Context, selection: ArrayList<MediaInfo>): Boolean
+    {
+        if (selection.isEmpty()) { Toast.makeText(context, "No images selected", Toast.LENGTH_SHORT).show(); return false }
+        return true
+    }
+}

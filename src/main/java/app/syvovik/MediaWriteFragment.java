@@ -1,0 +1,340 @@
+package app.syvovik;
+
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.N_2;
+import androidx.lifecycle.o_2;
+
+import app.dates.DateMatchState;
+import app.dates.ImageData;
+import app.dates.MediaAdapter;
+import app.media.MediaInfo;
+
+import helpers.DateProvider;
+import helpers.ProgressBinding;
+import prefs.PreferenceItem;
+import prefs.UserPreferences;
+import functions.TwoArgFunction;
+import suspend.ResumeStep;
+import contracts.MultiContract;
+import coroutine.Builders;
+import coroutine.DispatcherHolder;
+import coroutine.LaunchedWork;
+import coroutine.WorkHandle;
+import dispatch.IoDispatchers;
+import scheduling.CoroutineDispatchers;
+import scheduling.DefaultDispatcher;
+import collections.ArrayQueue;
+import collections.CollectionUtils;
+import collections.MapUtils;
+import fragment.BaseFragment;
+import fragment.ResultLauncher;
+import lang.NullChecks;
+import result.SenderRequest;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Base for fragments that write selected media in batches. Subclasses supply the selection, view
+ * model, permission check and the actual write or delete.
+ */
+public abstract class MediaWriteFragment extends BaseFragment {
+    public ResultLauncher permissionLauncher;
+    public ResultLauncher settingsLauncher;
+    public UserPreferences userPreferences;
+    public DateProvider permissionManager;
+    public DateProvider mediaStoreHelper;
+    public ProgressBinding progressBar;
+    public LaunchedWork writeJob;
+    public final int progressIndicatorId = 2131296638;
+    public final ArrayList selectedItems = new ArrayList();
+    /**
+     * Batches not yet sent for consent. writeNextBatch takes them one at a time.
+     */
+    public final ArrayQueue pendingBatches = new ArrayQueue();
+    public ResultLauncher writeRequestLauncher;
+
+    public MediaWriteFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean state) {
+        // Storage permission is checked again every time the fragment becomes visible.
+        if (!state) {
+            Log.d("MDF", "Fragment un-hidden");
+            Context context = requireContext();
+            this.requestStoragePermission(context);
+        }
+    }
+
+    public abstract boolean prepareWrite(Context context, ArrayList list);
+
+    public abstract void showProgress();
+
+    public abstract MediaAdapter getSelectionState();
+
+    public abstract MediaViewModel getViewModel();
+
+    public abstract void requestStoragePermission(Context context);
+
+    public abstract Object performWrite(Context context, List list, TwoArgFunction function2, ResumeStep continuation);
+
+    public abstract ArrayList splitIntoBatches(List list, boolean hint);
+
+    public abstract void onWriteFinished();
+
+    public abstract Object performDelete(Context context, ArrayList list, ResumeStep continuation);
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        NullChecks.checkParameter(view, "view");
+        Context context = requireContext();
+        this.userPreferences = new UserPreferences(context);
+        this.permissionManager = new DateProvider(context, 10, false);
+        this.mediaStoreHelper = new DateProvider(context, 9);
+        LinearProgressIndicator indicator = (LinearProgressIndicator) view.findViewById(this.progressIndicatorId);
+        NullChecks.checkNotNull(indicator);
+        ProgressBinding progressBinding = new ProgressBinding(9, indicator);
+        this.progressBar = progressBinding;
+    }
+
+    public final void loadMediaItems(Context context) {
+        NullChecks.checkParameter(context, "context");
+        // The previous job is cancelled first, so only the latest load runs and writeJob refers to
+        // it.
+        WorkHandle mRef = this.writeJob;
+        if (mRef != null) {
+            mRef.cancel(null);
+        }
+        o_2 lifecycleOwner = N_2.e(this);
+        CoroutineDispatchers dispatchers = DispatcherHolder.primary;
+        this.writeJob = Builders.launch(lifecycleOwner, IoDispatchers.dispatcher, new LoadPagesRoutine(this, context, null, 0));
+    }
+
+    public final void reloadMediaItems(Context context) {
+        WorkHandle mRef = this.writeJob;
+        if (mRef != null) {
+            mRef.cancel(null);
+        }
+        o_2 lifecycleOwner = N_2.e(this);
+        CoroutineDispatchers dispatchers = DispatcherHolder.primary;
+        // This differs from loadMediaItems only in the last argument passed to LoadPagesRoutine.
+        this.writeJob = Builders.launch(lifecycleOwner, IoDispatchers.dispatcher, new LoadPagesRoutine(this, context, null, 1));
+    }
+
+    public final void startWriteRequest(Context context) {
+        NullChecks.checkParameter(context, "context");
+
+        MediaAdapter adapter = this.getSelectionState();
+        ArrayList selectedItems = new ArrayList();
+        int count = adapter.itemList.items.size();
+
+        // An item counts only if it has a stored state that is selected and that canSelect
+        // accepts. Items without a state are skipped.
+        for (int i = 0; i < count; i++) {
+            MediaInfo itemData = (MediaInfo) adapter.itemList.items.get(i);
+            long id = itemData.id;
+            ImageData lookup = (ImageData) adapter.itemStates.get(id);
+            boolean isSelected = lookup != null && lookup.selected;
+            DateMatchState status = lookup != null ? lookup.status : null;
+
+            if (isSelected && adapter.canSelect(status)) {
+                Object item = adapter.itemList.items.get(i);
+                NullChecks.checkValue(item, "get(...)");
+                selectedItems.add(item);
+            }
+        }
+        // When prepareWrite refuses, nothing is shown or started.
+        if (prepareWrite(context, selectedItems)) {
+            showProgress();
+            ProgressBinding progressBinding = this.getProgressBar();
+            LinearProgressIndicator indicator = (LinearProgressIndicator) progressBinding.view;
+            indicator.setIndeterminate(true);
+
+            // From API 30, writes go through MediaStore write requests that need user consent, so
+            // the selection is sent in batches.
+            if (Build.VERSION.SDK_INT >= 30) {
+                ArrayQueue pendingPhotos = this.pendingBatches;
+                ArrayQueue batchQueue = pendingPhotos;
+                // Old batches are dropped so an earlier run cannot mix into this one.
+                batchQueue.clear();
+                UserPreferences userPreferences = this.getUserPreferences();
+                int batchSize = ((Number) ((PreferenceItem) userPreferences.batchSize).get()).intValue();
+
+
+                ArrayList all = selectedItems;
+
+                // A non-positive size would divide by zero below, or never advance the loop.
+                if (batchSize <= 0) {
+                    throw new IllegalArgumentException(("size " + batchSize + " must be greater than zero.").toString());
+                }
+
+                // Split the selection into batches of the preferred size.
+                int itemsSize = all.size();
+                int numberOfBatches = itemsSize / batchSize;
+
+                // Rounds up: 10 items with size 4 give 2 full batches plus 1 partial batch, so 3
+                // in total.
+                int i = itemsSize % batchSize == 0 ? numberOfBatches : numberOfBatches + 1;
+                ArrayList batches = new ArrayList(i);
+                int index = 0;
+
+
+                // index >= 0 ends the loop if index += batchSize overflows int.
+                while (index >= 0 && index < itemsSize) {
+                    int remainingItemsToBatch = itemsSize - index;
+                    // Only the last slice can be shorter. With 10 items and size 4, the slices are
+                    // 4, 4 and 2.
+                    int endPageForSlice = batchSize <= remainingItemsToBatch ? batchSize : remainingItemsToBatch;
+
+                    ArrayList allCopy = new ArrayList(endPageForSlice);
+
+                    int iterationCount = 0;
+                    while (iterationCount < endPageForSlice) {
+                        allCopy.add(all.get(index + iterationCount));
+                        iterationCount++;
+                    }
+                    batches.add(allCopy);
+                    index += batchSize;
+
+                }
+
+
+                batchQueue.addAll(batches);
+                // Only the first batch is requested here. The rest follow through later calls to
+                // writeNextBatch.
+                this.writeNextBatch(context);
+                return;
+            }
+            Log.d("MDF", "Starting write process... (legacy mode)");
+            o_2 lifecycleOwner = N_2.e(this);
+
+            CoroutineDispatchers dispatchers = DispatcherHolder.primary;
+            // Before API 30, the whole selection is handled at once without batching.
+            Builders.launch(lifecycleOwner, DefaultDispatcher.INSTANCE, new ProcessPagesRoutine(this, context, selectedItems, null, 2));
+
+        }
+    }
+
+    // Requests write access for the next pending batch, or finishes when none is left.
+    public final void writeNextBatch(Context context) {
+        ArrayQueue pending = this.pendingBatches;
+        // An empty queue means every batch has been handled. The progress bar is hidden and the
+        // state is reset to 0.
+        List batch = (List) (pending.isEmpty() ? null : pending.removeFirst());
+        if (batch == null) {
+            this.onWriteFinished();
+            this.getProgressBar().hide();
+            this.getViewModel().setState(0);
+            return;
+        }
+        ArrayList selectedItems = this.selectedItems;
+        // selectedItems always holds just the batch currently awaiting consent.
+        selectedItems.clear();
+        selectedItems.addAll(batch);
+        ContentResolver contentResolver = context.getContentResolver();
+        ArrayList<Uri> uris = new ArrayList<>(CollectionUtils.sizeOrDefault(batch));
+        Iterator iterator = batch.iterator();
+        while (iterator.hasNext()) {
+            uris.add(((MediaInfo) iterator.next()).contentUri);
+        }
+        // One consent request covers every URI in the batch.
+        PendingIntent writeRequest = MediaStore.createWriteRequest(contentResolver, uris);
+        NullChecks.checkValue(writeRequest, "createWriteRequest(...)");
+        ResultLauncher launcher = this.writeRequestLauncher;
+        if (launcher != null) {
+            IntentSender intentSender = writeRequest.getIntentSender();
+            NullChecks.checkValue(intentSender, "getIntentSender(...)");
+            // The launcher exists only if onCreateView ran on API 30 or above. Otherwise an
+            // uninitialized-property error is thrown below.
+            launcher.launch(new SenderRequest(intentSender, null, 0, 0));
+            return;
+        }
+        NullChecks.throwUninitialized("writeRequestLauncher");
+        throw null;
+    }
+
+    public final DateProvider getMediaStoreHelper() {
+        DateProvider dateProvider = this.mediaStoreHelper;
+        if (dateProvider != null) {
+            return dateProvider;
+        }
+        NullChecks.throwUninitialized("mediaStoreHelper");
+        throw null;
+    }
+
+    public final DateProvider getPermissionManager() {
+        DateProvider dateProvider = this.permissionManager;
+        if (dateProvider != null) {
+            return dateProvider;
+        }
+        NullChecks.throwUninitialized("permissionManager");
+        throw null;
+    }
+
+    public final ProgressBinding getProgressBar() {
+        ProgressBinding progressBinding = this.progressBar;
+        if (progressBinding != null) {
+            return progressBinding;
+        }
+        NullChecks.throwUninitialized("progressBar");
+        throw null;
+    }
+
+    public final UserPreferences getUserPreferences() {
+        UserPreferences userPreferences = this.userPreferences;
+        if (userPreferences != null) {
+            return userPreferences;
+        }
+        NullChecks.throwUninitialized("userPreferences");
+        throw null;
+    }
+
+    public final boolean isPreferenceEnabled() {
+        // An unset busy value counts as false.
+        Boolean bool = (Boolean) this.getViewModel().busy.d();
+        if (bool != null) {
+            return bool;
+        }
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        NullChecks.checkParameter(layoutInflater, "inflater");
+        if (Build.VERSION.SDK_INT >= 30) {
+            // Registered only on API 30 and above, the only path that uses it.
+            this.writeRequestLauncher = this.registerForResult(new LaunchResultCallback(this, 0), new MultiContract(3));
+        }
+        this.permissionLauncher = this.registerForResult(new LaunchResultCallback(this, 1), new MultiContract(0));
+        this.settingsLauncher = this.registerForResult(new LaunchResultCallback(this, 2), new MultiContract(1));
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
+    }
+
+
+    @Override
+    public void restoreSelection() {
+        MediaViewModel viewModel = this.getViewModel();
+        // The selection is copied into a LinkedHashMap, so its order is kept.
+        LinkedHashMap map = MapUtils.toLinkedMap(this.getSelectionState().getSelection());
+        viewModel.selectionMap = map;
+        called = true;
+    }
+}

@@ -1,0 +1,87 @@
+package app.syvovik;
+
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * A single listener class for several targets. kind decides which type target is cast to, and a
+ * mismatched pair throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public MultiClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                MediaDateFragment frag = (MediaDateFragment) target;
+                Integer state = (Integer) frag.getViewModel().state.d();
+                // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
+                if ((state == null || state != 1) && (state == null || state != 2)) {
+                    frag.getViewModel().setState(1);
+                } else {
+                    frag.getViewModel().setState(0);
+                }
+
+                break;
+            }
+            case 1: {
+                com.google.android.material.datepicker.m_2 dialog = (com.google.android.material.datepicker.m_2) target;
+                dialog.S();
+                throw null;
+            }
+            case 2: {
+                y1.d_2 field = (y1.d_2) target;
+                EditText t = field.i;
+                // Both clearing the text and calling p() are skipped when the field has no
+                // EditText.
+                if (t != null) {
+                    Editable edits = t.getText();
+                    // getText can return null, in which case the text is not cleared but p() still
+                    // runs.
+                    if (edits != null) {
+                        edits.clear();
+                    }
+                    field.p();
+                }
+                break;
+            }
+            case 3: {
+                y1.j_2 interpreter = (y1.j_2)target;
+                interpreter.t();
+                break;
+            }
+            default: {
+                y1.t_2 presenter = (y1.t_2) target;
+                TextView input = presenter.f;
+                if (input != null) {
+                    // The cursor is read before the transformation is swapped and put back
+                    // afterwards, so switching masking keeps it in place.
+                    int cursorPosition = input.getSelectionEnd();
+                    if (input != null && input.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        input.setTransformationMethod(null);
+                    } else {
+                        input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+
+                    // A negative selection end means no cursor, so it isn't restored.
+                    if (cursorPosition >= 0) {
+                        input.setSelection(cursorPosition);
+                    }
+
+                    presenter.p();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.syvovik;
+
+/**
+ * Adds nothing to MediaViewModel and exists only as a separate type.
+ */
+public final class PermissionDialogSheet extends MediaViewModel {}
