@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import requests.Outcome;
-import requests.SenderRequest;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 
 import com.bumptech.glide.d_2;
 
-import screens.ScreenManager;
+import androidx.fragment.app.FragmentManager;
 
 import compat.CompatActivity;
 
@@ -91,29 +91,29 @@ public final class MultiContract extends d_2 {
             case 2:
                 return (Intent) input;
             case 3:
-                SenderRequest senderRequest = (SenderRequest) input;
+                IntentSenderRequest senderRequest = (IntentSenderRequest) input;
                 Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", senderRequest);
                 NullChecks.requireValue(intent, "Intent(ACTION_INTENT_SEN\u2026NT_SENDER_REQUEST, input)");
                 return intent;
             default:
-                SenderRequest request = (SenderRequest) input;
+                IntentSenderRequest request = (IntentSenderRequest) input;
                 Intent intent2 = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
                 // The options bundle moves from the fill-in intent to the outer intent. If the
                 // fill-in also carries the fragment flag, the fill-in is dropped from the request.
-                Intent intent3 = request.fillIn;
+                Intent intent3 = request.getFillInIntent();
                 if (intent3 != null) {
                     Bundle bundleExtra = intent3.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
                     if (bundleExtra != null) {
                         intent2.putExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE", bundleExtra);
                         intent3.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
                         if (intent3.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            SenderRequest withoutFillIn = new SenderRequest(request.sender, null, request.flagsMask, request.flagsValues);
+                            IntentSenderRequest withoutFillIn = new IntentSenderRequest.Builder(request.getIntentSender()).setFlags(request.getFlagsValues(), request.getFlagsMask()).build();
                             request = withoutFillIn;
                         }
                     }
                 }
                 intent2.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-                if (ScreenManager.isLoggable(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "CreateIntent created the following intent: " + intent2);
                 }
                 return intent2;
@@ -179,11 +179,11 @@ public final class MultiContract extends d_2 {
                 return granted;
             case 2:
                 // Intent modes pass the raw intent and result code through unchanged.
-                return new Outcome(intent, resultCode);
+                return new ActivityResult(resultCode, intent);
             case 3:
-                return new Outcome(intent, resultCode);
+                return new ActivityResult(resultCode, intent);
             default:
-                return new Outcome(intent, resultCode);
+                return new ActivityResult(resultCode, intent);
         }
     }
 }

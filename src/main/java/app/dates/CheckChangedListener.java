@@ -44,7 +44,7 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 // keeps later toggles from repeating it.
                 if (adapter.selectAllActive) {
 
-                    ((SelectionListener) adapter.host).onDataChanged();
+                    ((DataChangeListener) adapter.host).onDataChanged();
                     adapter.selectAllActive = false;
                 }
 
@@ -56,8 +56,8 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 Context context = (Context) payload;
 
                 // The option is stored before refresh so the refresh sees the new value.
-                fragment.getViewModel().option.set(isChecked);
-                fragment.refresh(context);
+                fragment.getViewModel().busy.f(isChecked);
+                fragment.loadMediaItems(context);
                 return;
             }
             case 2: {
@@ -65,8 +65,8 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 MediaSelectFragment fragment = (MediaSelectFragment) owner;
                 Context context = (Context) payload;
 
-                fragment.getViewModel().option.set(isChecked);
-                fragment.refresh(context);
+                fragment.getViewModel().busy.f(isChecked);
+                fragment.loadMediaItems(context);
                 return;
             }
             // Any kind other than 0–2 takes the SyvoVikFragment path.
@@ -75,8 +75,8 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 SyvoVikFragment fragment = (SyvoVikFragment) owner;
                 Context context = (Context) payload;
 
-                fragment.getViewModel().option.set(isChecked);
-                fragment.refresh(context);
+                fragment.getViewModel().busy.f(isChecked);
+                fragment.loadMediaItems(context);
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package app.dates;
 
 import app.syvovik.SettingsFragment;
+import com.drasavan.mediadatefixlegacy.R;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,13 +1,10 @@
 package app.dates;
 
-import G0.F_2;
-import G0.n_2;
-import G0.u_2;
+import com.bumptech.glide.Glide;
 
 import app.databinding.MediaItemBinding;
 import app.syvovik.MediaWriteFragment;
 
-import T0.q_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,11 +31,7 @@ import app.media.ExifDate;
 import app.media.MediaInfo;
 import app.views.TextWidthLayoutListener;
 
-import e0.O_2;
-import e0.x_2;
-import e0.z_2;
 
-import i2.p_2;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -48,6 +41,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+
+import kotlin.NoWhenBranchMatchedException;
 
 import n0.G_2;
 import n0.k0_2;
@@ -152,144 +147,16 @@ public final class MediaAdapter extends G_2 {
         TextView newDateText = binding.newDateText;
 
         // Find the request manager belonging to the fragment or activity hosting the thumbnail
-        Context context = view.getContext();
-        T0.h.c(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        M0.l_2 glideManager = com.bumptech.glide.b_2.a(context).e;
-        glideManager.getClass();
-        char[] cArr = q_2.a;
         // Off the main thread the request is tied to the application context rather than to a
         // screen.
-        boolean isMain = (Looper.myLooper() == Looper.getMainLooper());
-        com.bumptech.glide.l_2 targetView;
-        if (!isMain) {
-            targetView = glideManager.c(view.getContext().getApplicationContext());
-        } else {
-            T0.h.c(view.getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity findActivity = M0.l_2.a(view.getContext());
-            if (findActivity == null) {
-                targetView = glideManager.c(view.getContext().getApplicationContext());
-            } else if (findActivity instanceof g.k_2) {
-                g.k_2 appActivity = (g.k_2) findActivity;
-                q.b_2 viewRequestManager = glideManager.b;
-                // The view map is emptied before and after the lookup so it holds no views beyond
-                // this bind.
-                viewRequestManager.clear();
-                M0.l_2.b(appActivity.l().c.h(), viewRequestManager);
-                View decorView = appActivity.findViewById(android.R.id.content);
-                x_2 android = null;
-                // Walks up from the thumbnail until a view registered for a fragment is found, the
-                // content view is reached or a parent is not a View.
-                while (!view.equals(decorView)) {
-                    android = (x_2) viewRequestManager.getOrDefault(view, null);
-                    if (android != null || !(view.getParent() instanceof View)) {
-                        break;
-                    }
-                    view = (View) view.getParent();
-                }
-                viewRequestManager.clear();
-                if (android == null) {
-                    // No fragment owns the view, so the request follows the activity.
-                    targetView = glideManager.d(appActivity);
-                } else {
-                    T0.h.c(android.j(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                    boolean isMain2 = (Looper.myLooper() == Looper.getMainLooper());
-                    if (!isMain2) {
-                        targetView = glideManager.c(android.j().getApplicationContext());
-                    } else {
-                        z_2 edge = android.t;
-                        if ((edge == null ? null : edge.h) != null) {
-                            glideManager.c.a(edge == null ? null : edge.h);
-                        }
-                        O_2 lifecycle = android.i();
-                        Context ctx = android.j();
-                        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(ctx.getApplicationContext());
-                        targetView = glideManager.d.D(ctx, glide, android.N, lifecycle, android.t());
-                    }
-                }
-            } else {
-                targetView = glideManager.c(view.getContext().getApplicationContext());
-            }
-        }
-        Uri uri = item.contentUri;
-        com.bumptech.glide.j_2 fullRequest = new com.bumptech.glide.j_2(targetView.a, targetView, Drawable.class, targetView.b);
-        com.bumptech.glide.j_2 uriRequest = fullRequest.x(uri);
-
+        // Walks up from the thumbnail until a view registered for a fragment is found, the
+        // content view is reached or a parent is not a View.
+        // No fragment owns the view, so the request follows the activity.
         // android.resource URIs get a cache signature built from the app's version code, so cached
         // resources change with the app version.
-        if (uri != null && "android.resource".equals(uri.getScheme())) {
-            Context ctx = fullRequest.q;
-            P0.a_2 launcher = uriRequest.o(ctx.getTheme());
-            ConcurrentHashMap resourceMap = S0.b_2.a;
-            String ctxPckgName = ctx.getPackageName();
-            x0.e_2 moduleResourceKey = (x0.e_2) resourceMap.get(ctxPckgName);
-            if (moduleResourceKey == null) {
-                String moduleVersionSignature;
-                try {
-                    PackageInfo pckgInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-                    moduleVersionSignature = pckgInfo == null ? null : String.valueOf(pckgInfo.versionCode);
-                } catch (PackageManager.NameNotFoundException ex) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + ctx.getPackageName(), ex);
-                    moduleVersionSignature = null;
-                }
-
-                if (moduleVersionSignature == null) {
-                    // A random signature is used when the version can't be read, so such entries
-                    // are not shared between processes.
-                    moduleVersionSignature = UUID.randomUUID().toString();
-                }
-                S0.d_2 ANDROID_RESOURCE_LEFT = new S0.d_2(moduleVersionSignature);
-
-                // putIfAbsent makes concurrent binds settle on one key per package name.
-                moduleResourceKey = (x0.e_2) resourceMap.putIfAbsent(ctxPckgName, ANDROID_RESOURCE_LEFT);
-                if (moduleResourceKey == null) {
-                    moduleResourceKey = ANDROID_RESOURCE_LEFT;
-                }
-            }
-
-            // Keeps the night-mode bits of uiMode so light and dark variants are cached apart.
-            int moduleUiMode = ctx.getResources().getConfiguration().uiMode & 0x30;
-            uriRequest = (com.bumptech.glide.j_2) launcher.m(new S0.a_2(moduleUiMode, moduleResourceKey));
-        }
-
-        P0.a_2 appliedRequest = uriRequest;
-        ImageView imageView = binding.thumbnail;
-        q_2.a();
-
-        if (!P0.a_2.f(appliedRequest.a, 2048) && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    // Each case works on a clone, leaving uriRequest itself unchanged.
-                    appliedRequest = appliedRequest.clone().g(n_2.d, new G0.h());
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    appliedRequest = appliedRequest.clone().g(n_2.b, new u_2());
-                    appliedRequest.o = true;
-                    break;
-                case CENTER_INSIDE:
-                    appliedRequest = appliedRequest.clone().g(n_2.c, new G0.i_2());
-                    appliedRequest.o = true;
-                    break;
-                case FIT_XY:
-                    appliedRequest = appliedRequest.clone().g(n_2.c, new G0.i_2());
-                    appliedRequest.o = true;
-                    break;
-                case CENTER:
-                case MATRIX:
-                default:
-                    break;
-            }
-        }
-
-        Class resType = uriRequest.s;
-        com.bumptech.glide.e_2 option = uriRequest.t;
-        option.c.getClass();
+        // Keeps the night-mode bits of uiMode so light and dark variants are cached apart.
         // Only Bitmap or Drawable results can be shown in the thumbnail; any other type throws.
-        Q0.a_2 viewLoader = resType.equals(Bitmap.class) ? new Q0.a_2(imageView, 0) : (Drawable.class.isAssignableFrom(resType) ? new Q0.a_2(imageView, 1) : null);
-        if (viewLoader == null) throw new IllegalArgumentException("Unhandled class: " + resType + ", try .as*(Class).transcode(ResourceTranscoder)");
-
-        uriRequest.w(viewLoader, appliedRequest);
+        Glide.with(view).load(item.contentUri).into(binding.thumbnail);
 
         binding.nameText.setText(item.name);
         // The listener is removed before setChecked so restoring a recycled row doesn't report a
@@ -362,7 +229,7 @@ public final class MediaAdapter extends G_2 {
                 background.setBackgroundColor(colorEmpty);
                 break;
             default:
-                throw new F_2(1);
+                throw new NoWhenBranchMatchedException();
         }
 
         // Leftover milliseconds are dropped, e.g. 3725000 ms gives "1:02:05" and 125000 ms gives
@@ -541,34 +408,9 @@ public final class MediaAdapter extends G_2 {
             } while (true);
         }
 
-        n0.e_2 c = this.c;
-        p_2 last = c.a;
-
         // Each call takes a new generation number, which is handed to the background task.
-        int maxScheduledGeneration = ++c.g;
-        List mCurrentList = c.e;
-        // Submitting the same list instance again changes nothing.
-        if (list != mCurrentList) {
-            if (list == null) {
-                int countRemoved = mCurrentList.size();
-                c.e = null;
-                c.f = Collections.emptyList();
-                last.c(0, countRemoved);
-                c.a();
-                return;
-            }
-
-            // The first list is shown at once without comparing.
-            if (mCurrentList == null) {
-                c.e = list;
-                c.f = Collections.unmodifiableList(list);
-                last.m(0, list.size());
-                c.a();
-                return;
-            }
-
-            ((Executor) c.b.c).execute(new n0.c_2(c, mCurrentList, list, maxScheduledGeneration));
-        }
+        // The first list is shown at once without comparing.
+        super.submitList(list);
     }
 
     @Override

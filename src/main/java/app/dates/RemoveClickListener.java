@@ -1,7 +1,7 @@
 package app.dates;
 
 import app.syvovik.SettingsFragment;
-import app.prefs.PreferencesStore;
+import preferences.PreferencesStore;
 
 import M1.e_2;
 

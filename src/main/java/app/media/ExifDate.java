@@ -33,6 +33,16 @@ public final class ExifDate {
         this.second = second;
     }
     
+    /**
+     * The local date and time of an instant, to the second.
+     */
+    public static ExifDate fromMillis(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return new ExifDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+    }
+
     // A date is valid if it is not in the future and is none of the known placeholder dates.
     public final boolean isValid() {
         

@@ -53,6 +53,13 @@ public final class MediaInfo {
         return new MediaInfo(src.id, src.name, src.width, src.height, src.contentUri, src.album, src.durationMs, oldDate, newDate);
     }
     
+    /**
+     * This item with the two dates replaced.
+     */
+    public final MediaInfo withDates(ExifDate oldDate, ExifDate newDate) {
+        return withDates(this, oldDate, newDate);
+    }
+
     public final String getFilePath(Context context) {
         
         f_2.e(context, "context");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 
-import listeners.DialogCancelListener;
+import dialogs.DialogCancelListener;
 
 import alert.AlertParams;
 

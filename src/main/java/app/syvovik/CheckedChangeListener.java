@@ -2,7 +2,7 @@ package app.syvovik;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
+import y1.Chip;
 
 import lang.NullChecks;
 

@@ -34,7 +34,7 @@ public final class CheckedStateObserver implements androidx.lifecycle.B_2 {
                             frag1.getSelectionState().selectAll();
                         }
                     } else {
-                        frag1.getSelectionState().clear();
+                        frag1.getSelectionState().clearSelection();
                     }
                 }
 
@@ -51,7 +51,7 @@ public final class CheckedStateObserver implements androidx.lifecycle.B_2 {
                             frag2.getSelectionState().selectAll();
                         }
                     } else {
-                        frag2.getSelectionState().clear();
+                        frag2.getSelectionState().clearSelection();
                     }
                 }
 
@@ -68,7 +68,7 @@ public final class CheckedStateObserver implements androidx.lifecycle.B_2 {
                             frag0.getSelectionState().selectAll();
                         }
                     } else {
-                        frag0.getSelectionState().clear();
+                        frag0.getSelectionState().clearSelection();
                     }
                 }
             }

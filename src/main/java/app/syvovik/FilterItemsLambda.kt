@@ -8,7 +8,7 @@ class FilterItemsLambda(
     private val context: MediaWriteFragment,
     private val mActivity: Context,
     private val selected: List<@JvmSuppressWildcards MediaInfo>,
-    private val categorize: Boolean) : suspend CoroutineScope.() -> List<@JvmSuppressWildcards MediaInfo> {
+    private val categorize: Boolean) : suspend (CoroutineScope) -> List<@JvmSuppressWildcards MediaInfo> {
     /**
      * This runs as a coroutine body and hands the split to the fragment. The scope is unused.
      */

@@ -30,9 +30,8 @@ internal class LoadPagesRoutine(
                 // Clearing first makes d hold exactly this pass's results.
                 host.viewModel.d.clear()
                 host.viewModel.d.addAll(items)
-                // toHashSet builds a new set, so later changes to d do not touch the selection,
-                // and duplicate items collapse to one.
-                host.selectionState.setValue(items.toHashSet())
+                // The adapter keeps its own copy, so later changes to d do not touch the shown list.
+                host.mediaAdapter.submitList(items)
                 host.onWriteFinished()
 
                 host.progressBar.hide()
@@ -77,7 +76,7 @@ internal class LoadPagesRoutine(
 
                 host.viewModel.d.clear()
                 host.viewModel.d.addAll(binResults)
-                host.selectionState.setValue(binResults.toHashSet())
+                host.mediaAdapter.submitList(binResults)
                 host.onWriteFinished()
 
                 host.progressBar.hide()

@@ -38,8 +38,7 @@ internal class LoadSequenceRoutine(
 
         host.viewModel.d.clear()
         host.viewModel.d.addAll(binResults2)
-        // The selection is a new set of the results, so duplicates collapse.
-        host.selectionState.setValue(binResults2.toHashSet())
+        host.mediaAdapter.submitList(binResults2)
         host.onWriteFinished()
 
         host.progressBar.hide()

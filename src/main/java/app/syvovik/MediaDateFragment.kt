@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DateProvider
+import permissions.DateProvider
 import app.dates.DataChangeListener
 import app.dates.MediaAdapter
 import app.media.MediaInfo
@@ -26,8 +26,8 @@ import java.io.File
 
 class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChangeListener
 {
-    // Scoped to the parent fragment, so list, selection and state outlive this fragment's view.
-    override val viewModel: MediaViewModel by viewModels({ requireParentFragment() })
+    // This screen's own, so list, selection and state outlive this fragment's view.
+    override val viewModel: PreferenceDialogSheet by viewModels()
     override lateinit var mediaAdapter: MediaAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -38,20 +38,13 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
 
         view.findViewById<CheckableView>(R.id.checkall).apply {
             setCheckedState(viewModel.stateCode.value ?: 0)
-            // An indeterminate box is ignored; only a definite checked state selects or clears all
-            // items.
-            setOnClickListener {
-                ((it as CheckableView).readCheckedState())
-                    .takeIf { state -> state != CheckableView.STATE_INDETERMINATE }
-                    ?.let(mediaAdapter::selectAllItems)
-            }
+            // A checked or indeterminate box clears all items; any other state selects them.
+            setOnClickListener(MultiClickListener(0, this@MediaDateFragment))
             // Bound to the view lifecycle so the observer goes away with the view.
-            viewModel.stateCode.observe(viewLifecycleOwner) { this.setCheckedState(it) }
+            viewModel.stateCode.observe(viewLifecycleOwner, CheckedStateObserver(this, this@MediaDateFragment, 0))
         }
 
-        view.findViewById<Button>(R.id.click).setOnClickListener {
-            requestStoragePermission(context)
-        }
+        view.findViewById<Button>(R.id.click).setOnClickListener(PermissionClickListener(this, context, 0))
 
         view.findViewById<MaterialSwitch>(R.id.progress_switch).apply {
             isChecked = viewModel.busy.value ?: false
@@ -66,10 +59,10 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         }
 
         view.findViewById<Button>(R.id.remove).setOnClickListener {
-            if (mediaAdapter.selection.isNotEmpty()) deleteFilesAsync(context)
+            if (mediaAdapter.selection.containsValue(true)) startWriteRequest(context)
         }
 
-        if (viewModel.deniedItems.isNotEmpty()) mediaAdapter.submitList(viewModel.deniedItems)
+        if (viewModel.filteredPendingMediaList.isNotEmpty()) mediaAdapter.submitList(viewModel.filteredPendingMediaList)
         // Selection is restored after the list, so it applies to the restored items.
         if (viewModel.selectionMap.isNotEmpty()) mediaAdapter.setSelection(viewModel.selectionMap)
     }
@@ -84,8 +77,9 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         mediaAdapter.showMismatches = userPreferences.extraCheck.value
         // A fresh copy plus a full rebind makes a changed showMismatches visible even when the
         // items are the same.
-        mediaAdapter.submitList(ArrayList(viewModel.deniedItems))
+        mediaAdapter.submitList(ArrayList(viewModel.filteredPendingMediaList))
         mediaAdapter.notifyDataSetChanged()
+        PermissionClickListener(this, context, 0).onClick(view)
     }
 
     override suspend fun performWrite(context: Context, selection: List<MediaInfo>, advanceProgress: suspend (Int) -> Unit): ArrayList<MediaInfo>
@@ -104,7 +98,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
             val created = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) map[info.id] else
                 info.getFilePath(context)?.let { d_2.B(File(it).lastModified()) }
             // Metadata from the media itself wins; the file name is parsed only when no metadata is readable
-            val metadata = c_2.v(context, info.uri, info.name)
+            val metadata = c_2.v(context, info.contentUri, info.name)
             val newDate = if (metadata == null)
                 d_2.A(info.name, userPreferences.dateMasks.value, created)
                 else metadata.readDate()
@@ -120,7 +114,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
     {
         // Masked selection keeps only items whose new date exists and differs from the created
         // date.
-        val predicate = { it: MediaInfo -> it.newDate.let { date -> date != null && date != it.createdDate } }
+        val predicate = { it: MediaInfo -> it.newDate.let { date -> date != null && date != it.oldDate } }
         val filtered = ArrayList(if (isMaskedSelect) selection.filter(predicate) else selection)
         viewModel.currentFilter?.let { album ->
             return ArrayList(filtered.filter { it.album == album })
@@ -144,6 +138,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         view?.findViewById<Button>(R.id.click)?.setEnabled(false)
         view?.findViewById<CheckBox>(R.id.checkall)?.setEnabled(false)
         view?.findViewById<MaterialSwitch>(R.id.progress_switch)?.setEnabled(false)
+        progressBar.show()
         (requireActivity() as MainActivity).disableNavigationItems()
     }
 

@@ -18,10 +18,11 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.drasavan.mediadatefixlegacy.activities.MainActivity
 import androidx.fragment.app.viewModels
+import com.drasavan.mediadatefixlegacy.R
 
 class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), DataChangeListener {
 
-    private lateinit var mediaAdapter: MediaAdapter
+    override lateinit var mediaAdapter: MediaAdapter
     override val viewModel: SelectViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,11 +39,9 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         // Restore the select-all state kept in the view model
         checkable.setCheckedState(viewModel.selectionState.value ?: 0)
 
-        // A click always selects all, and the observer below redraws the box.
-        checkable.setOnClickListener { viewModel.selectionState.value = CheckableView.STATE_CHECKED }
-        viewModel.selectionState.observe(viewLifecycleOwner) { state ->
-            checkable.setCheckedState(state ?: CheckableView.STATE_UNCHECKED)
-        }
+        // A click selects all or clears all, and the observer below redraws the box.
+        checkable.setOnClickListener(ToggleReadClickListener(this, 0))
+        viewModel.selectionState.observe(viewLifecycleOwner, CheckedStateObserver(checkable, this, 1))
 
         view.findViewById<Button>(R.id.clear_button).setOnClickListener {
             viewModel.selectionState.value = CheckableView.STATE_UNCHECKED
@@ -74,12 +73,11 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
             .setOnClickListener { startWriteRequest(context) }
 
         val progressIndicator: LinearProgressIndicator = view.findViewById(R.id.progress)
-        progressBar = { progressIndicator }
 
         // Items and selection kept in the view model outlive the view and are pushed into the new
         // adapter.
         if (viewModel.mediaItems.isNotEmpty()) {
-            mediaAdapter.setItems(viewModel.mediaItems)
+            mediaAdapter.submitList(viewModel.mediaItems)
         }
         if (viewModel.selectedItems.isNotEmpty()) {
             mediaAdapter.setSelection(viewModel.selectedItems)
@@ -101,10 +99,9 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         view?.findViewById<Button>(R.id.clear_button)?.isEnabled = false
         view?.findViewById<CheckBox>(R.id.select_all)?.isEnabled = false
         view?.findViewById<MaterialSwitch>(R.id.switch_toggle)?.isEnabled = false
+        progressBar.show()
         (requireActivity() as MainActivity).disableNavigationItems()
     }
-
-    override fun getMediaAdapter(): MediaAdapter = mediaAdapter
 
     override fun onDataChanged() {
         viewModel.updateSelectionState(2)
@@ -113,7 +110,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
     override fun requestStoragePermission(context: Context) {
         // This is set before loading so rows bind with the current setting.
         mediaAdapter.showMismatches = settings.showMismatches.value
-        loadMedia(context)
+        ToggleReadClickListener(this, 1).onClick(view)
         mediaAdapter.notifyDataSetChanged()
 
         val dropdown = view?.findViewById<MaterialAutoCompleteTextView>(R.id.filter_dropdown)
@@ -138,7 +135,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
             val date = if (filter != null && filter != "" && filters.contains(filter))
                 com.bumptech.glide.d_2.z(info.name, filter)
             else
-                com.bumptech.glide.d_2.A(info.name, filters, info.oldDate)
+                com.bumptech.glide.d_2.A(info.name, filters, currentDate)
             updated.add(info.withDates(currentDate, date))
             // With 120 items the step is 2, so the counts 1, 3, 5 and so on are reported. The last
             // item always reports, so the final count equals the total. Under 100 items the step
@@ -202,7 +199,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
     override fun restoreSelection() {
         // The adapter selection is copied into the view model before the base restore runs.
-        viewModel.selectedItems = mediaAdapter.getSelection().toSet()
+        viewModel.selectedItems = mediaAdapter.getSelection()
         super.restoreSelection()
     }
 }

@@ -1,30 +1,41 @@
 package app.syvovik;
 
 import androidx.lifecycle.A_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModel;
 
 import app.media.MediaAlbum;
+import app.media.MediaInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
-public abstract class MediaViewModel extends T_2 {
-    public final ArrayList pendingDeletes = new ArrayList();
-    public final ArrayList deniedItems = new ArrayList();
-    public final A_2 stateCode;
+public abstract class MediaViewModel extends ViewModel {
+    /**
+     * Every image and video the media store listed.
+     */
+    public final ArrayList<MediaInfo> pendingMediaList = new ArrayList<>();
+    /**
+     * The same items with their old and new dates worked out.
+     */
+    public final ArrayList<MediaInfo> originalPendingMediaList = new ArrayList<>();
+    public final A_2<Integer> stateCode;
 
     public MediaAlbum currentFilter;
-    public LinkedHashMap selectionMap;
-    public final ArrayList pendingItems = new ArrayList();
-    public final A_2 permissionState = new A_2();
-    public final A_2 busy = new A_2(false);
+    public Map selectionMap;
+    /**
+     * The items the screen shows: the dated items that its filters let through.
+     */
+    public final ArrayList<MediaInfo> filteredPendingMediaList = new ArrayList<>();
+    public final A_2<String> permissionState = new A_2<>();
+    public final A_2<Boolean> busy = new A_2<>(false);
 
 
     public MediaViewModel() {
         LinkedHashMap hashMap = new LinkedHashMap();
         this.selectionMap = hashMap;
         // The state starts at 0. busy starts as false.
-        this.stateCode = new A_2(0);
+        this.stateCode = new A_2<>(0);
     }
 
     /**

@@ -21,12 +21,10 @@ import app.dates.ImageData;
 import app.dates.MediaAdapter;
 import app.media.MediaInfo;
 
-import helpers.DateProvider;
+import permissions.DateProvider;
 import helpers.ProgressBinding;
 import prefs.PreferenceItem;
-import prefs.UserPreferences;
-import functions.TwoArgFunction;
-import suspend.ResumeStep;
+import preferences.UserPreferences;
 import contracts.MultiContract;
 import coroutine.Builders;
 import coroutine.DispatcherHolder;
@@ -41,7 +39,7 @@ import collections.MapUtils;
 import fragment.BaseFragment;
 import fragment.ResultLauncher;
 import lang.NullChecks;
-import result.SenderRequest;
+import androidx.activity.result.IntentSenderRequest;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -54,7 +52,7 @@ import java.util.List;
  * Base for fragments that write selected media in batches. Subclasses supply the selection, view
  * model, permission check and the actual write or delete.
  */
-public abstract class MediaWriteFragment extends BaseFragment {
+public abstract class MediaWriteFragment extends MediaScreen {
     public ResultLauncher permissionLauncher;
     public ResultLauncher settingsLauncher;
     public UserPreferences userPreferences;
@@ -63,7 +61,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
     public ProgressBinding progressBar;
     public LaunchedWork writeJob;
     public final int progressIndicatorId = 2131296638;
-    public final ArrayList selectedItems = new ArrayList();
+    public final ArrayList<MediaInfo> selectedItems = new ArrayList<>();
     /**
      * Batches not yet sent for consent. writeNextBatch takes them one at a time.
      */
@@ -84,35 +82,39 @@ public abstract class MediaWriteFragment extends BaseFragment {
         }
     }
 
-    public abstract boolean prepareWrite(Context context, ArrayList list);
+    public abstract boolean prepareWrite(Context context, ArrayList<MediaInfo> list);
 
     public abstract void showProgress();
-
-    public abstract MediaAdapter getSelectionState();
 
     public abstract MediaViewModel getViewModel();
 
     public abstract void requestStoragePermission(Context context);
 
-    public abstract Object performWrite(Context context, List list, TwoArgFunction function2, ResumeStep continuation);
-
-    public abstract ArrayList splitIntoBatches(List list, boolean hint);
+    public abstract ArrayList<MediaInfo> splitIntoBatches(List<MediaInfo> list, boolean hint);
 
     public abstract void onWriteFinished();
 
-    public abstract Object performDelete(Context context, ArrayList list, ResumeStep continuation);
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkParameter(view, "view");
         Context context = requireContext();
         this.userPreferences = new UserPreferences(context);
-        this.permissionManager = new DateProvider(context, 10, false);
-        this.mediaStoreHelper = new DateProvider(context, 9);
+        this.permissionManager = new DateProvider(context);
+        this.mediaStoreHelper = new DateProvider(context);
         LinearProgressIndicator indicator = (LinearProgressIndicator) view.findViewById(this.progressIndicatorId);
         NullChecks.checkNotNull(indicator);
         ProgressBinding progressBinding = new ProgressBinding(9, indicator);
         this.progressBar = progressBinding;
+    }
+
+    /**
+     * The first showing of the view asks for read access and loads, as each later showing does.
+     */
+    @Override
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
+        requestStoragePermission(requireContext());
     }
 
     public final void loadMediaItems(Context context) {
@@ -125,7 +127,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
         }
         o_2 lifecycleOwner = N_2.e(this);
         CoroutineDispatchers dispatchers = DispatcherHolder.primary;
-        this.writeJob = Builders.launch(lifecycleOwner, IoDispatchers.dispatcher, new LoadPagesRoutine(this, context, null, 0));
+        this.writeJob = Builders.launch(lifecycleOwner, dispatchers.main, new LoadPagesRoutine(0, this, context));
     }
 
     public final void reloadMediaItems(Context context) {
@@ -136,7 +138,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
         o_2 lifecycleOwner = N_2.e(this);
         CoroutineDispatchers dispatchers = DispatcherHolder.primary;
         // This differs from loadMediaItems only in the last argument passed to LoadPagesRoutine.
-        this.writeJob = Builders.launch(lifecycleOwner, IoDispatchers.dispatcher, new LoadPagesRoutine(this, context, null, 1));
+        this.writeJob = Builders.launch(lifecycleOwner, dispatchers.main, new LoadPagesRoutine(1, this, context));
     }
 
     public final void startWriteRequest(Context context) {
@@ -144,19 +146,19 @@ public abstract class MediaWriteFragment extends BaseFragment {
 
         MediaAdapter adapter = this.getSelectionState();
         ArrayList selectedItems = new ArrayList();
-        int count = adapter.itemList.items.size();
+        int count = adapter.c.f.size();
 
         // An item counts only if it has a stored state that is selected and that canSelect
         // accepts. Items without a state are skipped.
         for (int i = 0; i < count; i++) {
-            MediaInfo itemData = (MediaInfo) adapter.itemList.items.get(i);
+            MediaInfo itemData = (MediaInfo) adapter.c.f.get(i);
             long id = itemData.id;
             ImageData lookup = (ImageData) adapter.itemStates.get(id);
             boolean isSelected = lookup != null && lookup.selected;
             DateMatchState status = lookup != null ? lookup.status : null;
 
             if (isSelected && adapter.canSelect(status)) {
-                Object item = adapter.itemList.items.get(i);
+                Object item = adapter.c.f.get(i);
                 NullChecks.checkValue(item, "get(...)");
                 selectedItems.add(item);
             }
@@ -165,7 +167,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
         if (prepareWrite(context, selectedItems)) {
             showProgress();
             ProgressBinding progressBinding = this.getProgressBar();
-            LinearProgressIndicator indicator = (LinearProgressIndicator) progressBinding.view;
+            LinearProgressIndicator indicator = progressBinding.b;
             indicator.setIndeterminate(true);
 
             // From API 30, writes go through MediaStore write requests that need user consent, so
@@ -228,7 +230,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
 
             CoroutineDispatchers dispatchers = DispatcherHolder.primary;
             // Before API 30, the whole selection is handled at once without batching.
-            Builders.launch(lifecycleOwner, DefaultDispatcher.INSTANCE, new ProcessPagesRoutine(this, context, selectedItems, null, 2));
+            Builders.launch(lifecycleOwner, DefaultDispatcher.INSTANCE, new ProcessPagesRoutine(2, this, context, selectedItems));
 
         }
     }
@@ -264,7 +266,7 @@ public abstract class MediaWriteFragment extends BaseFragment {
             NullChecks.checkValue(intentSender, "getIntentSender(...)");
             // The launcher exists only if onCreateView ran on API 30 or above. Otherwise an
             // uninitialized-property error is thrown below.
-            launcher.launch(new SenderRequest(intentSender, null, 0, 0));
+            launcher.launch(new IntentSenderRequest.Builder(intentSender).build());
             return;
         }
         NullChecks.throwUninitialized("writeRequestLauncher");
@@ -278,6 +280,13 @@ public abstract class MediaWriteFragment extends BaseFragment {
         }
         NullChecks.throwUninitialized("mediaStoreHelper");
         throw null;
+    }
+
+    /**
+     * The rename screen reads its stored dates from the media store helper as its date store.
+     */
+    public final DateProvider getDateStore() {
+        return getMediaStoreHelper();
     }
 
     public final DateProvider getPermissionManager() {
@@ -296,6 +305,13 @@ public abstract class MediaWriteFragment extends BaseFragment {
         }
         NullChecks.throwUninitialized("progressBar");
         throw null;
+    }
+
+    /**
+     * The EXIF screen calls the user preferences its settings.
+     */
+    public final UserPreferences getSettings() {
+        return getUserPreferences();
     }
 
     public final UserPreferences getUserPreferences() {

@@ -25,7 +25,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MediaDateFragment frag = (MediaDateFragment) target;
-                Integer state = (Integer) frag.getViewModel().state.d();
+                Integer state = frag.getViewModel().stateCode.d();
                 // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
                 if ((state == null || state != 1) && (state == null || state != 2)) {
                     frag.getViewModel().setState(1);
@@ -63,7 +63,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default: {
                 y1.t_2 presenter = (y1.t_2) target;
-                TextView input = presenter.f;
+                EditText input = presenter.f;
                 if (input != null) {
                     // The cursor is read before the transformation is swapped and put back
                     // afterwards, so switching masking keeps it in place.

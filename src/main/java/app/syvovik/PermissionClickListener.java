@@ -34,7 +34,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     // An empty permission array means nothing needs requesting, so the launcher is
                     // skipped.
                     if (permissions.length != 0) {
-                        e0.r_2 readLauncher = frag.getReadPermissionsThenReadLauncher;
+                        e0.r_2 readLauncher = frag.permissionLauncher;
                         readLauncher.a(permissions);
                     }
                 }
@@ -51,7 +51,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     if (frag1.getPermissionManager().hasWritePermission()) {
                         frag1.startWriteRequest(theContext);
                     } else {
-                        e0.r_2 writeLauncher = frag1.getWritePermissionThenWriteLauncher;
+                        e0.r_2 writeLauncher = frag1.settingsLauncher;
                         writeLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
                     }
 

@@ -1,6 +1,7 @@
 package app.syvovik
 
 import android.content.Context
+import app.media.MediaInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,17 +15,17 @@ internal class ProcessPagesRoutine(
         when (kind) {
             0 -> {
                 // Kinds 0 and 1 differ only in the StepRoutine kind used for progress.
-                return host.performWrite(context, pages, StepRoutine(host, 0))
+                return host.performWrite(context!!, pages as List<MediaInfo>, StepRoutine(host, 0))
             }
 
             1 -> {
-                return host.performWrite(context, pages, StepRoutine(host, 1))
+                return host.performWrite(context!!, pages as List<MediaInfo>, StepRoutine(host, 1))
 
             }
 
             else -> {
                 // This branch needs a non-null context, and the !! throws otherwise.
-                host.performDelete(context!!, pages)
+                host.performDelete(context!!, ArrayList(pages as List<MediaInfo>))
 
                 withContext(Dispatchers.IO) {
                     SyncEntriesContinuation(pages, host, context!!).invoke()

@@ -27,13 +27,13 @@ public final class ReadAccessClickListener implements View.OnClickListener {
                 // An empty permission array means there is nothing to request, so the launcher is
                 // not started.
                 if (permissions.length != 0) {
-                    e0.r_2 readLauncher = fragment.getReadPermissionsThenReadLauncher;
+                    e0.r_2 readLauncher = fragment.permissionLauncher;
                     readLauncher.a(permissions);
                 }
             }
         } else {
             SyvoVikFragment fragment = this.fragment;
-            Integer state = (Integer) fragment.getViewModel().state.d();
+            Integer state = fragment.getViewModel().stateCode.d();
             // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
             if ((state == null || state != 1) && (state == null || state != 2)) {
                 fragment.getViewModel().setState(1);

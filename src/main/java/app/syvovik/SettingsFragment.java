@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.dates.ItemAdapter;
+import com.drasavan.mediadatefixlegacy.R;
+import fragment.BaseFragment;
 import dialogs.DialogCancelListener;
 import permissions.DateProvider;
 import preferences.HasTextLabel;
@@ -35,7 +37,7 @@ import preferences.UserPreferences;
  * Settings screen: version text, read/write permission rows, two toggles, a slider, and the
  * editable formats list.
  */
-public final class SettingsFragment extends e0.x_2 {
+public final class SettingsFragment extends BaseFragment {
 
     public UserPreferences userPreferences;
     public DateProvider permissionManager;
@@ -43,10 +45,10 @@ public final class SettingsFragment extends e0.x_2 {
     public ItemAdapter formatAdapter;
 
     @Override
-    public final void H(final View view, Bundle savedInstanceState) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         Context context = this.M();
         this.userPreferences = new UserPreferences(context);
-        this.permissionManager = new DateProvider(context, 10, false);
+        this.permissionManager = new DateProvider(context);
 
         // The same list instance is given to the adapter next. Edits to formatList elsewhere must
         // be paired with an adapter call at the matching index.
@@ -158,13 +160,13 @@ public final class SettingsFragment extends e0.x_2 {
 
         // The stored number is truncated to int before being set as the slider value.
         slider.setValue(((Number) ((HasTextLabel) prefs.sliderItem).get()).intValue());
-        slider.l.add(new SliderChangeListener(SettingsFragment.this));
+        slider.addOnChangeListener(new SliderChangeListener(SettingsFragment.this));
 
         RecyclerView recyclerView = view.findViewById(R.id.mda_formats_view);
         ItemAdapter formatAdapter = this.formatAdapter;
 
         recyclerView.setAdapter(formatAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         ((Button) view.findViewById(R.id.fm_add_btn)).setOnClickListener(
                 new ShareClickListener(view, 2, SettingsFragment.this));
@@ -181,7 +183,7 @@ public final class SettingsFragment extends e0.x_2 {
      * Builds and shows an alert with a theme icon, Cancel (DialogCancelListener) and OK (opens
      * settings via OpenSettingsClickListener).
      */
-    public final void showPermissionDialog(final Context context, String message) {
+    public final void showMessage(final Context context, String message) {
         j1.b_2 builder = new j1.b_2(context);
         g.d_2 params = (g.d_2) builder.b;
         params.e = "Permission Required";

@@ -3,11 +3,11 @@ package app.syvovik;
 import lang.NullChecks;
 
 import prefs.PreferenceItem;
-import prefs.UserPreferences;
+import preferences.UserPreferences;
 
-import sliders.SliderBase;
+import com.google.android.material.slider.Slider;
 
-public final class SliderChangeListener {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     public final SettingsFragment fragment;
 
     public SliderChangeListener(SettingsFragment settingsFragment) {
@@ -18,7 +18,7 @@ public final class SliderChangeListener {
      * The float is truncated into the batch size preference, so 7.9 stores 7. startWriteRequest
      * later rejects values of 0 or below.
      */
-    public final void onValueChanged(SliderBase slider, float value) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         SettingsFragment settingsFragment = this.fragment;
         UserPreferences userPreferences = settingsFragment.userPreferences;
         // Throws if the fragment has not set userPreferences yet.

@@ -5,12 +5,24 @@ import app.media.MediaInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SyvoVikFragment.syncEntries(entries: List<MediaInfo>, context: Context) {
+/**
+ * One pass of syncEntries, as the routines start it after a batch was written.
+ */
+internal class SyncEntriesContinuation(
+    private val entries: List<Any?>,
+    private val host: MediaWriteFragment,
+    private val context: Context
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invoke() = host.syncEntries(entries as List<MediaInfo>, context)
+}
+
+suspend fun MediaWriteFragment.syncEntries(entries: List<MediaInfo>, context: Context) {
     val selectedIds = entries.map { it.id }.toSet()
     val imageHelper = mediaStoreHelper
-    val images = withContext(Dispatchers.IO) { loadImages(imageHelper) }
+    val images = withContext(Dispatchers.IO) { imageHelper.loadImages() }
     val videoHelper = mediaStoreHelper
-    val videos = withContext(Dispatchers.IO) { loadVideos(videoHelper) }
+    val videos = withContext(Dispatchers.IO) { videoHelper.loadVideos() }
     val allItems = images + videos
 
     // Keeps only the selected entries, taken from the freshly loaded images and videos; selected
@@ -22,22 +34,22 @@ suspend fun SyvoVikFragment.syncEntries(entries: List<MediaInfo>, context: Conte
     selectedFiles.forEach { fileIndex[it.id] = it }
 
     val processedIndices = ArrayList<Int>()
-    viewModel.cachedEntries.forEachIndexed { index, entry ->
+    viewModel.pendingMediaList.forEachIndexed { index, entry ->
         val updated = fileIndex[entry.id]
         if (updated != null) {
             // Swaps in the fresh copy in place; unselected entries stay unchanged.
-            viewModel.cachedEntries[index] = updated
+            viewModel.pendingMediaList[index] = updated
             processedIndices.add(index)
         }
     }
 
-    val removedIds = performWrite(context, fileIndex.values.toList(), ::MediaCleanupCoroutine)
+    val removedIds = performWrite(context, fileIndex.values.toList(), {})
 
     val removedIndex = LinkedHashMap<Long, MediaInfo>()
     removedIds.forEach { removedIndex[it.id] = it }
 
     // Updates a copy of all entries; the copy is handed to the UI on the main thread.
-    val refreshedEntries = viewModel.allEntries.toMutableList()
+    val refreshedEntries = viewModel.originalPendingMediaList.toMutableList()
     refreshedEntries.forEachIndexed { index, entry ->
         val refreshed = removedIndex[entry.id]
         if (refreshed != null) {
@@ -45,12 +57,18 @@ suspend fun SyvoVikFragment.syncEntries(entries: List<MediaInfo>, context: Conte
         }
     }
 
-    // Adapter creation and cache loading run on the main thread, after loading and writing finish.
-    withContext(Dispatchers.Main) {
-        val dicNormalAdapter = SyvoVikUiAdapter(this@syncEntries, viewModel.appPreferences, imageManager)
-        val dicEntries = app.syvovik.type.SyvoVikEntry(refreshedEntries, dicNormalAdapter)
-        dicEntries.loadCache(viewModel.config)
-    }
+    // Selected entries that the media store no longer lists were removed.
+    val gone = selectedIds - fileIndex.keys
+    viewModel.pendingMediaList.removeAll { it.id in gone }
+    refreshedEntries.removeAll { it.id in gone }
 
-    finishSync(context)
+    // The lists and the adapter are updated on the main thread, after loading and writing finish.
+    withContext(Dispatchers.Main) {
+        viewModel.originalPendingMediaList.clear()
+        viewModel.originalPendingMediaList.addAll(refreshedEntries)
+        val shown = FilterItemsLambda(this@syncEntries, context, refreshedEntries, isPreferenceEnabled)(this)
+        viewModel.filteredPendingMediaList.clear()
+        viewModel.filteredPendingMediaList.addAll(shown)
+        mediaAdapter.submitList(shown)
+    }
 }

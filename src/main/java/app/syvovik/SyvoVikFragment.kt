@@ -20,6 +20,7 @@ import app.dates.MediaAdapter
 import app.media.ExifDate
 import app.media.MediaInfo
 import com.bumptech.glide.d_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -31,10 +32,10 @@ import kotlinx.coroutines.withContext
 
 class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), DataChangeListener {
     /**
-     * The view model is scoped to the grandparent fragment, so it is shared with sibling pages and
-     * outlives this fragment's view; the list and selection restored below come from it.
+     * The view model is this screen's own and outlives its view; the list and selection restored
+     * below come from it.
      */
-    override val viewModel: MediaViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    override val viewModel: PermissionDialogSheet by viewModels()
     override lateinit var mediaAdapter: MediaAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,21 +46,12 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         mediaAdapter = MediaAdapter(context, context.resources.getString(R.string.label_syvovik_adapter), this, true)
         mediaAdapter.showMismatches = userPreferences.overwriteExisting.value()
 
-        val cb = view.findViewById<MaterialCheckBox>(R.id.cb_selectall)
+        val cb = view.findViewById<g1.c_2>(R.id.cb_selectall)
         cb.setCheckedState(viewModel.stateCode.value ?: 0)
-        cb.setOnClickListener {
-            val mediaList = viewModel.filteredPendingMediaList
-            // With nothing listed, the checkbox state is left unchanged.
-            if (mediaList.isEmpty()) return@setOnClickListener
-            // Toggle rule: only a fully checked box clears the selection. Unchecked, indeterminate
-            // or unset all select every filtered item.
-            val selectionState = viewModel.stateCode.value != MaterialCheckBox.STATE_CHECKED
-            val selectionMap = mediaList.associateWith { selectionState }
-            viewModel.stateCode.value =
-                if (selectionState) MaterialCheckBox.STATE_CHECKED else MaterialCheckBox.STATE_UNCHECKED
-            mediaAdapter.setSelection(selectionMap)
-        }
-        viewModel.stateCode.observe(viewLifecycleOwner, Observer { state -> cb.setCheckedState(state) })
+        // Toggle rule: only a checked or indeterminate box clears the selection. Unchecked or
+        // unset select every selectable item.
+        cb.setOnClickListener(ReadAccessClickListener(this, 0))
+        viewModel.stateCode.observe(viewLifecycleOwner, CheckedStateObserver(cb, this, 2))
 
         view.findViewById<Button>(R.id.btn_filter).setOnClickListener {
             val date = (viewModel.busy.value ?: false).not()
@@ -81,11 +73,11 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         val tv = view.findViewById<MaterialAutoCompleteTextView>(R.id.acv_reference_date)
         tv.setSimpleItems(userPreferences.dateFormats.value().toTypedArray())
         tv.setOnItemClickListener { parent, _, position, _ ->
-            viewModel.setPermissionState(parent.getItemAtPosition(position).toString())
+            viewModel.permissionState.value = parent.getItemAtPosition(position).toString()
         }
 
         view.findViewById<Button>(R.id.btn_apply_dates).setOnClickListener {
-            writeMedia(context)
+            startWriteRequest(context)
         }
 
         Log.d("MDF", "SD: OC: Reloaded. Media dates: filtered = ${viewModel.filteredPendingMediaList.size}, processed = ${viewModel.originalPendingMediaList.size}, raw = ${viewModel.pendingMediaList.size}")
@@ -105,7 +97,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
     /**
      * Checks that a known date format is chosen and that items are selected before writing.
      */
-    override fun validateWrite(context: Context, selectedItems: ArrayList<MediaInfo>): Boolean {
+    override fun prepareWrite(context: Context, selectedItems: ArrayList<MediaInfo>): Boolean {
         val format = viewModel.permissionState.value
         // The chosen format must still be among the current preference formats, so a format
         // removed from preferences is rejected. The format is checked before the selection, so its
@@ -128,6 +120,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         view?.findViewById<Button>(R.id.btn_filter)?.isEnabled = false
         view?.findViewById<CheckBox>(R.id.cb_selectall)?.isEnabled = false
         view?.findViewById<MaterialSwitch>(R.id.sw_modified_only)?.isEnabled = false
+        progressBar.show()
         (requireActivity() as MainActivity).disableNavigationItems()
     }
 
@@ -199,7 +192,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
             }
         } else { ArrayList(list) }
         val selectedItems_filtered = if (viewModel.currentFilter == null) { selectedItems_uncheck } else {
-            ArrayList(selectedItems_uncheck.filter{ it.location == viewModel.currentFilter}) }
+            ArrayList(selectedItems_uncheck.filter{ it.album == viewModel.currentFilter}) }
         return selectedItems_filtered
     }
 
@@ -354,6 +347,27 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         return expectedFileName
     }
 
+    /**
+     * Lets the user limit the list to one album of the dated items (all of them with allItems,
+     * else the shown ones), or show every album again; then runs onChosen.
+     */
+    private fun showDateFilterDialog(context: Context, allItems: Boolean, onChosen: () -> Unit) {
+        val source = if (allItems) viewModel.originalPendingMediaList else viewModel.filteredPendingMediaList
+        val albums = source.map { it.album }.distinct()
+        val names = listOf(getString(R.string.all_albums)) + albums.map { it.name }
+        MaterialAlertDialogBuilder(context)
+            .setItems(names.toTypedArray()) { _, which ->
+                viewModel.currentFilter = if (which == 0) null else albums[which - 1]
+                val shown = splitIntoBatches(viewModel.originalPendingMediaList, isPreferenceEnabled)
+                viewModel.filteredPendingMediaList.clear()
+                viewModel.filteredPendingMediaList.addAll(shown)
+                mediaAdapter.submitList(shown)
+                onChosen()
+                mediaAdapter.notifyDataSetChanged()
+            }
+            .show()
+    }
+
     override fun onDataChanged() {
         viewModel.setState(2)
     }
@@ -362,7 +376,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         // Preferences are re-read here, so changes to overwrite mode and the format list apply
         // without rebuilding the view.
         mediaAdapter.showMismatches = userPreferences.overwriteExisting.value()
-        ensureAccess(context)
+        ReadAccessClickListener(this, 1).onClick(view)
             mediaAdapter.notifyDataSetChanged()
 
         // Refresh the date format choices.

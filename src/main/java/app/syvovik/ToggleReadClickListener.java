@@ -28,7 +28,7 @@ public final class ToggleReadClickListener implements View.OnClickListener {
                 // An empty permission array means there is nothing to request, so the launcher is
                 // not started.
                 if (permissions.length != 0) {
-                    e0.r_2 readLauncher = frag2.getReadPermissionsThenReadLauncher;
+                    e0.r_2 readLauncher = frag2.permissionLauncher;
                     readLauncher.a(permissions);
                 }
 
@@ -36,7 +36,7 @@ public final class ToggleReadClickListener implements View.OnClickListener {
             }
         } else {
             MediaSelectFragment frag1 = this.fragment;
-            Integer state = (Integer) frag1.getViewModel().state.d();
+            Integer state = frag1.getViewModel().stateCode.d();
             // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
             if ((state == null || state != 1) && (state == null || state != 2)) {
                 frag1.getViewModel().setState(1);

@@ -1,6 +1,6 @@
 package image.decode;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.BufferPool;
 import pool.UriResolver;
 
@@ -8,24 +8,24 @@ import gif.FrameDrawable;
 import gif.FrameLoader;
 import gif.FrameTarget;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
 import frames.FrameDecoder;
 
-import resource.DecodedResource;
-import resource.Preparable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
 
 /**
  * Wraps a drawable as a decoded resource. kind 0 treats it as any drawable. Other kinds cast it to
  * FrameDrawable, so they require one.
  */
-public final class DrawableResource implements DecodedResource, Preparable {
+public final class DrawableResource implements Resource, Initializable {
     public final int kind;
     public final Drawable drawable;
 
@@ -36,12 +36,12 @@ public final class DrawableResource implements DecodedResource, Preparable {
         this.kind = kind;
         // Null is rejected here, so every later use of drawable can dereference it without a
         // check.
-        Checks.notNull(input, "Argument must not be null");
+        Preconditions.checkNotNull(input, "Argument must not be null");
         this.drawable = input;
     }
 
     @Override
-    public void prepareToDraw2() {
+    public void initialize() {
         switch (this.kind) {
             case 1:
                 // kind 1 assumes a FrameDrawable. Other kinds test the type first and do nothing
@@ -104,7 +104,7 @@ public final class DrawableResource implements DecodedResource, Preparable {
                 frameDrawable.stop();
                 frameDrawable.recycled = true;
                 FrameLoader loader = (FrameLoader) frameDrawable.state.frameLoader;
-                l_2 requests = loader.requests;
+                RequestManager requests = loader.requests;
                 loader.callbacks.clear();
                 Bitmap bitmap = loader.firstFrame;
                 if (bitmap != null) {
@@ -116,17 +116,17 @@ public final class DrawableResource implements DecodedResource, Preparable {
                 loader.running = false;
                 FrameTarget currentTarget = loader.current;
                 if (currentTarget != null) {
-                    requests.l(currentTarget);
+                    requests.clear(currentTarget);
                     loader.current = null;
                 }
                 FrameTarget nextTarget = loader.next;
                 if (nextTarget != null) {
-                    requests.l(nextTarget);
+                    requests.clear(nextTarget);
                     loader.next = null;
                 }
                 FrameTarget pendingTarget = loader.pending;
                 if (pendingTarget != null) {
-                    requests.l(pendingTarget);
+                    requests.clear(pendingTarget);
                     loader.pending = null;
                 }
                 FrameDecoder frameLoader = loader.decoder;
@@ -149,7 +149,7 @@ public final class DrawableResource implements DecodedResource, Preparable {
                 }
                 Bitmap bitmap2 = frameLoader.previousImage;
                 if (bitmap2 != null) {
-                    ((BitmapRecycler) uriResolver.payload).put(bitmap2);
+                    ((BitmapPool) uriResolver.payload).put(bitmap2);
                 }
                 frameLoader.previousImage = null;
                 frameLoader.data = null;

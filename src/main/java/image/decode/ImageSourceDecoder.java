@@ -6,27 +6,27 @@ import pool.UriResolver;
 import android.graphics.ImageDecoder;
 import android.os.Build;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import decoding.DecodeOptions;
-import decoding.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import header.HeaderTypes;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import resource.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.StreamBuffers;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Decodes animated images through ImageDecoder. kind 0 expects a ByteBuffer, and any other kind
  * expects an InputStream. A wrong input type fails with a ClassCastException.
  */
-public final class ImageSourceDecoder implements Decoder {
+public final class ImageSourceDecoder implements ResourceDecoder {
     // 0 decodes ByteBuffer input, anything else decodes InputStream input.
     public final int kind;
     public final UriResolver registry;
@@ -37,7 +37,7 @@ public final class ImageSourceDecoder implements Decoder {
     }
 
     @Override
-    public final DecodedResource decode(Object input, int width, int height, DecodeOptions options) throws IOException {
+    public final Resource decode(Object input, int width, int height, Options options) throws IOException {
         switch (this.kind) {
             case 0:
                 ImageDecoder.Source source = ImageDecoder.createSource((ByteBuffer) input);
@@ -45,29 +45,29 @@ public final class ImageSourceDecoder implements Decoder {
             default:
                 // The whole stream is read into a buffer before the source is built, so this call
                 // consumes the stream.
-                ImageDecoder.Source source2 = ImageDecoder.createSource(StreamBuffers.readFully((InputStream) input));
+                ImageDecoder.Source source2 = ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) input));
                 return UriResolver.decode(source2, width, height, options);
         }
     }
 
     @Override
-    public final boolean handles(Object input, DecodeOptions options) throws IOException {
+    public final boolean handles(Object input, Options options) throws IOException {
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) input;
                 ArrayList arrayList = (ArrayList) this.registry.payload;
-                ImageHeaderParser$ImageType type = HeaderTypes.typeFromBuffer(arrayList, byteBuffer);
+                ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType(arrayList, byteBuffer);
                 // Returns true only for animated WebP, or for animated AVIF on API 31 and above.
                 // Every other detected type yields false.
-                return type == ImageHeaderParser$ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser$ImageType.ANIMATED_AVIF);
+                return type == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF);
             default:
                 InputStream stream = (InputStream) input;
                 UriResolver registry = this.registry;
                 ArrayList arrayList2 = (ArrayList) registry.payload;
                 BufferPool parserRegistry = (BufferPool) registry.bufferPool;
                 // The stream variant also hands the parser the buffer pool held by the registry.
-                ImageHeaderParser$ImageType type2 = HeaderTypes.typeFromStream(arrayList2, stream, parserRegistry);
-                return type2 == ImageHeaderParser$ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type2 == ImageHeaderParser$ImageType.ANIMATED_AVIF);
+                ImageHeaderParser.ImageType type2 = ImageHeaderParserUtils.getType(arrayList2, stream, parserRegistry.arrays);
+                return type2 == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type2 == ImageHeaderParser.ImageType.ANIMATED_AVIF);
         }
     }
 }

@@ -5,25 +5,7 @@ import navigation.NavigationHost;
 import navigation.NavigationItemListener;
 import navigation.NavigationMenuProvider;
 
-import menus.ProviderRegistry;
-
-import views.ObserverRegistration;
-import views.ProviderObserver;
-import views.ViewSupport;
-
 import checks.NullChecks;
-
-import insets.BarsImpl;
-
-import systembars.Api21Bars;
-import systembars.Api23Bars;
-import systembars.Api26Bars;
-import systembars.Api28Bars;
-import systembars.Api30Bars;
-import systembars.BarStyle;
-import systembars.DarkModeCheck;
-import systembars.PageBlockTask;
-import systembars.SystemBars;
 
 import collections.CollectionUtils;
 
@@ -39,20 +21,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import views.ViewSupport;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import screens.Screen;
-import screens.ScreenManager;
-import screens.ScreenTransaction;
-import screens.TransactionOp;
-
 import compat.CompatActivity;
-import compat.CompatDelegate;
-import compat.DecorBar;
-import compat.ToolbarBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,91 +46,21 @@ public final class MainActivity extends CompatActivity implements NavigationHost
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DarkModeCheck darkModeCheck = DarkModeCheck.AUTO;
         // The status bar gets zero scrims in both themes, while the navigation bar gets the light
         // and dark scrims. Both follow the same dark-mode check.
-        BarStyle statusBarStyle = new BarStyle(0, 0, darkModeCheck);
-        BarStyle navigationBarStyle = new BarStyle(SystemBars.lightScrim, SystemBars.darkScrim, darkModeCheck);
-        View decorView = getWindow().getDecorView();
-        NullChecks.requireValue(decorView, "window.decorView");
-        Resources resources = decorView.getResources();
-        NullChecks.requireValue(resources, "view.resources");
         // Darkness is read from the decor view's resources, so it reflects the configuration at
         // the time of creation.
-        boolean statusBarDark = (Boolean) darkModeCheck.isDark(resources);
-        Resources navigationResources = decorView.getResources();
-        NullChecks.requireValue(navigationResources, "view.resources");
-        boolean navigationBarDark = (Boolean) darkModeCheck.isDark(navigationResources);
         // Pick the system bar implementation for the running API level
-        BarsImpl impl = SystemBars.impl;
-        if (impl == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            // Levels are tested from newest down, so each device gets the highest implementation
-            // its level allows. For example, API 29 gets PageBlockTask and API 27 gets Api26Bars.
-            if (sdk >= 30) {
-                impl = new Api30Bars();
-            } else if (sdk >= 29) {
-                impl = new PageBlockTask();
-            } else if (sdk >= 28) {
-                impl = new Api28Bars();
-            } else if (sdk >= 26) {
-                impl = new Api26Bars();
-            } else if (sdk >= 23) {
-                impl = new Api23Bars();
-            } else {
-                if (sdk >= 21) {
-                    impl = new Api21Bars();
-                } else {
-                    impl = new BarsImpl(4, false);
-                }
-                SystemBars.impl = impl;
-            }
-        }
-        Window window = getWindow();
-        NullChecks.requireValue(window, "window");
         // Bars are styled before adjustLayout runs on the same window, and both happen before the
         // content view is set.
-        impl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-        Window layoutWindow = getWindow();
-        NullChecks.requireValue(layoutWindow, "window");
-        impl.adjustLayout(layoutWindow);
+        EdgeToEdge.enable(this);
         setContentView(2131492892);
         ViewSupport.setInsetsListener(findViewById(2131296530), new InsetsListener());
         Toolbar toolbar = (Toolbar) findViewById(2131296343);
         // Install the toolbar as the action bar
-        CompatDelegate delegate = (CompatDelegate) getDelegate();
-        // Only an Activity host has its action bar replaced; for any other host the toolbar stays
-        // a plain view.
-        if (delegate.host instanceof Activity) {
-            delegate.ensureSubDecor();
-            d_2 actionBar = delegate.actionBar;
-            // A window-decor action bar and a toolbar bar cannot coexist, so the theme must turn
-            // the decor bar off.
-            if (actionBar instanceof DecorBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // The cached inflater and the old bar are dropped so that invalidateMenu below
-            // rebuilds the menu for the new bar.
-            delegate.inflater = null;
-            if (actionBar != null) {
-                actionBar.T();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                Object host = delegate.host;
-                // The title comes from the Activity when the host is one, otherwise from the title
-                // stored in the delegate.
-                ToolbarBar toolbarBar = new ToolbarBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.title, delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                // Window menu callbacks are routed to the toolbar bar. Without a toolbar the route
-                // is cleared to null.
-                delegate.windowCallback.barCallback = toolbarBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.barCallback = null;
-            }
-            delegate.invalidateMenu();
-        }
+        // A window-decor action bar and a toolbar bar cannot coexist, so the theme must turn
+        // the decor bar off.
+        setSupportActionBar(toolbar);
         ((Toolbar) findViewById(2131296343)).setTitle(2131820621);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(2131296358);
         // On a fresh start the first item is selected. On recreation the view keeps its own
@@ -173,21 +81,11 @@ public final class MainActivity extends CompatActivity implements NavigationHost
             ((Toolbar) findViewById(2131296343)).setTitle(titleRes);
         }
         NavigationMenuProvider key= new NavigationMenuProvider(bottomNavigationView, this);
-        ProviderRegistry registry = menuProviders;
-        registry.getClass();
         // A provider equal to this one replaces its earlier registration. The old observer is
         // removed from its lifecycle first so it stops receiving events.
-        if (((HashMap) registry.providers).keySet().contains(key)) {
-            ObserverRegistration previous = (ObserverRegistration) ((HashMap) registry.providers).remove(key);
-            if (previous != null) {
-                previous.lifecycle.removeObserver(previous.observer);
-                previous.observer = null;
-            }
-        }
         // The registration is bound to lifecycleRegistry, so the provider follows this activity's
         // lifecycle.
-        ObserverRegistration registration = new ObserverRegistration(lifecycleRegistry, new ProviderObserver(registry, ZERO, key));
-        ((HashMap) registry.providers).put(key, registration);
+        addMenuProvider(key, this);
         bottomNavigationView.setOnItemSelectedListener(new NavigationItemListener(this));
         // The earlier selection ran before the listener existed. Selecting again now lets the
         // listener handle the initial item; on recreation this is skipped.
@@ -236,53 +134,41 @@ public final class MainActivity extends CompatActivity implements NavigationHost
      * current screens are logged first.
      */
     public final void showFragment2(String str, Factory factory) {
-        Iterable fragments = getSupportFragmentManager().store.getScreens();
+        Iterable fragments = getSupportFragmentManager().getFragments();
         NullChecks.requireValue(fragments, "getFragments(...)");
         ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(fragments));
-        for (Screen screen : (Iterable<Screen>) fragments) {
-            arrayList.add("class=" + screen.getClass().getSimpleName() + ", tag=" + screen.tag + ", added=" + screen.isAdded());
+        for (Fragment screen : (Iterable<Fragment>) fragments) {
+            arrayList.add("class=" + screen.getClass().getSimpleName() + ", tag=" + screen.getTag() + ", added=" + screen.isAdded());
         }
         Log.d("MDF", "showFragment(" + str + "): " + arrayList);
 
-        ScreenManager supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         NullChecks.requireValue(supportFragmentManager, "getSupportFragmentManager(...)");
-        Screen fragment = supportFragmentManager.findByTag(str);
+        Fragment fragment = supportFragmentManager.findFragmentByTag(str);
 
         // The factory runs only when no screen has the tag, so an existing screen keeps its state.
         if (fragment == null) {
-            fragment = (Screen) factory.create();
+            fragment = (Fragment) factory.create();
         }
-        ScreenTransaction transaction = new ScreenTransaction(supportFragmentManager);
-        Iterable current = supportFragmentManager.store.getScreens();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Iterable current = supportFragmentManager.getFragments();
         NullChecks.requireValue(current, "getFragments(...)");
         Iterator it2 = current.iterator();
         while (it2.hasNext()) {
-            Screen other = (Screen) it2.next();
+            Fragment other = (Fragment) it2.next();
             if (other.isAdded()) {
-                ScreenManager owner = other.manager;
                 // A screen owned by another manager is rejected before anything is committed.
-                if (owner != null && owner != transaction.manager) {
-                    throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                            + other.toString() + " is already attached to a FragmentManager.");
-                }
                 // Op 4 hides and op 5 shows. If the target is already added, it is hidden here and
                 // shown again by the later op in the same transaction.
-                TransactionOp hideOp = new TransactionOp(4, other);
-                transaction.addOp(hideOp);
+                transaction.hide(other);
             }
         }
         // A new screen is added under tag str so that findByTag finds it on the next call.
         if (!fragment.isAdded()) {
-            transaction.addScreen(2131296478, fragment, str, 1);
+            transaction.add(2131296478, fragment, str);
         } else {
-            ScreenManager owner = fragment.manager;
-            if (owner != null && owner != transaction.manager) {
-                throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                        + fragment.toString() + " is already attached to a FragmentManager.");
-            }
-            TransactionOp showOp = new TransactionOp(5, fragment);
-            transaction.addOp(showOp);
+            transaction.show(fragment);
         }
-        transaction.commit(false);
+        transaction.commit();
     }
 }

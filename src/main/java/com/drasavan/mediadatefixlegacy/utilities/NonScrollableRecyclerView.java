@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class NonScrollableRecyclerView extends RecyclerView {
     public NonScrollableRecyclerView(Context context, AttributeSet attributeSet) {
-        NullChecks.requireParameter(context, "context");
         super(context, attributeSet);
+        NullChecks.requireParameter(context, "context");
     }
 
     // Measures with an unbounded height so every item is laid out

@@ -1,0 +1,22 @@
+package app.syvovik
+
+import android.content.Context
+import app.media.MediaInfo
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * The routines' step that filters a dated list into the shown one through FilterItemsLambda.
+ * kind is the routine step that runs it.
+ */
+internal class PageBlockTask(
+    private val host: MediaWriteFragment,
+    private val context: Context?,
+    private val items: List<Any?>,
+    private val onlyChanged: Boolean,
+    private val kind: Int
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): List<Any?> = coroutineScope {
+        FilterItemsLambda(host, context ?: host.requireContext(), items as List<MediaInfo>, onlyChanged)(this)
+    }
+}

@@ -1,0 +1,13 @@
+package app.tint;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The EXIF screen's select-all box.
+ */
+public final class CheckableView extends g1.c_2 {
+    public CheckableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,24 @@
+package helpers;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * A screen's progress indicator; kind tells which screen part it was made for.
+ */
+public final class ProgressBinding {
+    public final int kind;
+    public final LinearProgressIndicator b;
+
+    public ProgressBinding(int kind, LinearProgressIndicator indicator) {
+        this.kind = kind;
+        this.b = indicator;
+    }
+
+    public final void show() {
+        b.show();
+    }
+
+    public final void hide() {
+        b.hide();
+    }
+}

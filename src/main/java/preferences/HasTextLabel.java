@@ -1,0 +1,7 @@
+package preferences;
+
+/**
+ * A stored setting that a settings row shows and edits.
+ */
+public interface HasTextLabel extends PreferenceValue {
+}

@@ -1,0 +1,11 @@
+package scheduling;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class DefaultDispatcher {
+    public static final CoroutineDispatcher INSTANCE = Dispatchers.getDefault();
+
+    private DefaultDispatcher() {
+    }
+}
