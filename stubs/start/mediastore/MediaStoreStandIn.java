@@ -105,6 +105,8 @@ public class MediaStoreStandIn extends ContentProvider {
   /** The files a uri names: a collection's files of its type, or the one item. */
   private TreeMap<Long, File> files(Uri uri) {
     TreeMap<Long, File> out = new TreeMap<>();
+    // Only the images and videos themselves are served: thumbnails and other tables are empty.
+    if (uri.getPathSegments().size() < 3 || !"media".equals(uri.getPathSegments().get(2))) return out;
     Long id = itemId(uri);
     for (Map.Entry<Long, File> e : scan().entrySet()) {
       if (mime(e.getValue().getName()).startsWith(isVideo(uri) ? "video/" : "image/") && (id == null || id.equals(e.getKey())))

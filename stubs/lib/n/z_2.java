@@ -1,11 +1,10 @@
+// Stands in for view binding's ViewBindings.findChildViewById (androidx.databinding:viewbinding is
+// not served by Maven Central): finds a row's child view by id.
 package n;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Finds a child view of a row by id, as view binding does.
- */
 public final class z_2 {
     private z_2() {
     }
