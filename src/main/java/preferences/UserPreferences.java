@@ -45,7 +45,9 @@ public final class UserPreferences {
         overwriteExisting = mdfAllDates;
         overwriteDates = mdfAllDates;
         extraCheck = mdaAllDates;
-        showMismatches = mdaAllDates;
+        // The EXIF screen's name for the overwrite switch: overwriting lets rows whose dates
+        // differ be selected.
+        showMismatches = mdfAllDates;
         sliderItem = batchSize;
     }
 }

@@ -67,6 +67,8 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         dropdown.setSimpleItems(filterList.toTypedArray())
         dropdown.setOnItemClickListener { parent, _, position, _ ->
             viewModel.filter.value = parent.getItemAtPosition(position) as? String
+            // The new dates are worked out again with the chosen format.
+            requestStoragePermission(context)
         }
 
         view.findViewById<Button>(R.id.write_button)
