@@ -27,6 +27,8 @@ public final class RemoveClickListener implements View.OnClickListener {
         // Removes by the stored index, so it acts on whichever entry sits at that index now.
         adapter.items.remove(position);
         adapter.a.f(position, 1);
+        // The rows below moved up one; binding them again gives their listeners the new positions.
+        adapter.a.d(position, adapter.items.size() - position);
 
         SettingsFragment fragment = adapter.fragment;
 

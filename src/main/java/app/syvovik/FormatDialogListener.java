@@ -59,6 +59,9 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
 
             n0.M_2 formatAdapter = fragment.formatAdapter;
             formatAdapter.a.f(position, 1);
+            // The rows below moved up one; binding them again gives their delete buttons the new
+            // positions.
+            formatAdapter.a.d(position, fragment.formatList.size() - position);
 
             prefs = fragment.userPreferences;
 

@@ -11,7 +11,8 @@ import preferences.PreferencesStore;
 
 /**
  * Kind 1 shares the label through the system's share sheet. Kind 2 adds the format typed in the
- * settings page's input to the formats list and stores the list; empty text adds nothing.
+ * settings page's input to the formats list and stores the list; empty text (or a format already
+ * listed) adds nothing.
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
@@ -47,7 +48,8 @@ public final class ShareClickListener implements View.OnClickListener {
         }
         EditText input = page.findViewById(R.id.fm_input);
         String format = input.getText().toString().trim();
-        if (format.length() > 0) {
+        // A format already in the list is not added twice; the store keeps each format once.
+        if (format.length() > 0 && !fragment.formatList.contains(format)) {
             fragment.formatList.add(format);
             fragment.formatAdapter.a.e(fragment.formatList.size() - 1, 1);
             ((PreferencesStore) fragment.userPreferences.store).set(M1.e_2.I0(fragment.formatList));

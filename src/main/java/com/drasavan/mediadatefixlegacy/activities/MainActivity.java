@@ -42,6 +42,13 @@ import java.util.Iterator;
  */
 public final class MainActivity extends CompatActivity implements NavigationHost {
     public static final int ZERO = 0;
+    private static final String SELECTED_ITEM = "selected_item";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_ITEM, ((BottomNavigationView) findViewById(2131296358)).getSelectedItemId());
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -69,6 +76,9 @@ public final class MainActivity extends CompatActivity implements NavigationHost
             bottomNavigationView.setSelectedItemId(2131296319);
         } else {
             int itemId = bottomNavigationView.getSelectedItemId();
+            // The view gets its own selection back only after onCreate, so the item saved in
+            // onSaveInstanceState is read here.
+            itemId = savedInstanceState.getInt(SELECTED_ITEM, itemId);
             int titleRes = 2131820621;
             // The first item, and any unknown id, keeps the default title already set above.
             if (itemId == 2131296319);
@@ -112,6 +122,8 @@ public final class MainActivity extends CompatActivity implements NavigationHost
 
             item.setEnabled(false);
         }
+        // The toolbar's copies of the items (NavigationMenuProvider) follow on the next prepare.
+        invalidateMenu();
     }
     public final void enableNavigationItems() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(2131296358);
@@ -127,6 +139,8 @@ public final class MainActivity extends CompatActivity implements NavigationHost
 
             item.setEnabled(true);
         }
+        // The toolbar's copies of the items (NavigationMenuProvider) follow on the next prepare.
+        invalidateMenu();
     }
 
     /**
