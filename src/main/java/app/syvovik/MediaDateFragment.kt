@@ -102,6 +102,8 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
             val newDate = if (metadata == null)
                 d_2.A(info.name, userPreferences.dateMasks.value, created)
                 else metadata.readDate()
+                    // An image without a readable date in its metadata is dated from its name too.
+                    ?: d_2.A(info.name, userPreferences.dateMasks.value, created)
             info.withDates(created, newDate).also(sum::add)
             // The last item always reports, so progress reaches the total, and i + 1 is the count
             // done so far.
