@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import permissions.DateProvider
+import app.dates.CheckChangedListener
 import app.dates.DataChangeListener
 import app.dates.MediaAdapter
 import app.media.MediaInfo
@@ -48,9 +49,9 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
 
         view.findViewById<MaterialSwitch>(R.id.progress_switch).apply {
             isChecked = viewModel.busy.value ?: false
-            // Any toggle only rebuilds the list with the current extra check setting; the switch
-            // position is not read.
-            setOnCheckedChangeListener { _, _ -> requestStoragePermission(context) }
+            // Any toggle stores the switch position as the only-changed flag and rebuilds the list
+            // with it.
+            setOnCheckedChangeListener(CheckChangedListener(this@MediaDateFragment, 1, context))
         }
 
         view.findViewById<RecyclerView>(R.id.rview).apply {

@@ -110,11 +110,15 @@ public abstract class MediaWriteFragment extends MediaScreen {
 
     /**
      * The first showing of the view asks for read access and loads, as each later showing does.
+     * A view made again for a hidden screen waits for its showing, so that only the shown screen
+     * asks.
      */
     @Override
     public void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
-        requestStoragePermission(requireContext());
+        if (!isHidden()) {
+            requestStoragePermission(requireContext());
+        }
     }
 
     public final void loadMediaItems(Context context) {
