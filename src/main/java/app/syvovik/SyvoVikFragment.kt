@@ -349,10 +349,13 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
 
     /**
      * Lets the user limit the list to one album of the dated items (all of them with allItems,
-     * else the shown ones), or show every album again; then runs onChosen.
+     * else those the only-changed rule keeps), or show every album again; then runs onChosen.
      */
     private fun showDateFilterDialog(context: Context, allItems: Boolean, onChosen: () -> Unit) {
-        val source = if (allItems) viewModel.originalPendingMediaList else viewModel.filteredPendingMediaList
+        val chosen = viewModel.currentFilter
+        viewModel.currentFilter = null
+        val source = splitIntoBatches(viewModel.originalPendingMediaList, !allItems)
+        viewModel.currentFilter = chosen
         val albums = source.map { it.album }.distinct()
         val names = listOf(getString(R.string.all_albums)) + albums.map { it.name }
         MaterialAlertDialogBuilder(context)
