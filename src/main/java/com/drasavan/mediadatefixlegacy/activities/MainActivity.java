@@ -5,6 +5,8 @@ import navigation.NavigationHost;
 import navigation.NavigationItemListener;
 import navigation.NavigationMenuProvider;
 
+import views.ViewSupport;
+
 import checks.NullChecks;
 
 import collections.CollectionUtils;
@@ -23,7 +25,6 @@ import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
-import views.ViewSupport;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
