@@ -7,11 +7,14 @@ import android.net.Uri;
 import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
+
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Reads and writes the EXIF date of one image in the media store.
@@ -74,7 +77,7 @@ public final class ExifAccess {
         File copy = File.createTempFile("exif", ".tmp", context.getCacheDir());
         try {
             try (InputStream input = resolver.openInputStream(uri); OutputStream output = new FileOutputStream(copy)) {
-                copyStream(input, output);
+                ByteStreamsKt.copyTo(input, output, 8192);
             }
             ExifInterface exif = new ExifInterface(copy.getAbsolutePath());
             String text = date.format("yyyy:MM:dd HH:mm:ss");
@@ -82,19 +85,11 @@ public final class ExifAccess {
                 exif.setAttribute(tag, text);
             }
             exif.saveAttributes();
-            try (InputStream input = new java.io.FileInputStream(copy); OutputStream output = resolver.openOutputStream(uri, "wt")) {
-                copyStream(input, output);
+            try (InputStream input = new FileInputStream(copy); OutputStream output = resolver.openOutputStream(uri, "wt")) {
+                ByteStreamsKt.copyTo(input, output, 8192);
             }
         } finally {
             copy.delete();
-        }
-    }
-
-    private static void copyStream(InputStream input, OutputStream output) throws IOException {
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = input.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
         }
     }
 }
