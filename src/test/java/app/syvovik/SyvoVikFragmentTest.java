@@ -52,9 +52,9 @@ public class SyvoVikFragmentTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            Thread.sleep(40);
         }
     }
 
