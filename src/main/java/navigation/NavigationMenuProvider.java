@@ -33,8 +33,7 @@ public final class NavigationMenuProvider implements MenuProvider {
     @Override
     public void onPrepareMenu(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = navigation.getMenu().findItem(menu.getItem(i).getItemId());
-            menu.getItem(i).setEnabled(item == null || item.isEnabled());
+            menu.getItem(i).setEnabled(navigation.getMenu().findItem(menu.getItem(i).getItemId()).isEnabled());
         }
     }
 
