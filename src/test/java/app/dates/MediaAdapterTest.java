@@ -24,7 +24,7 @@ import app.syvovik.MediaSelectFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaAdapterTest {
-    private final ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MediaDateFix);
+    private final ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PhotoDates);
     private final MediaAdapter adapter = new MediaAdapter(context, "none", new MediaSelectFragment(), true);
 
     private static MediaInfo item(long id, Integer duration, ExifDate oldDate, ExifDate newDate) {
