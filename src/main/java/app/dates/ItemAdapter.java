@@ -37,13 +37,13 @@ public final class ItemAdapter extends G_2 {
     @Override
     public final void c(k0_2 holder, int position) {
         View view = ((ItemViewHolder)holder).a;
-        // Each bind attaches a new RemoveClickListener holding this position, which replaces the
+        // Each bind attaches a new RemoveClickListener holding this row's holder, which replaces the
         // listener from any earlier bind of the view.
         String item = (String) items.get(position);
 
         ((TextView)view.findViewById(R.id.pattern_text)).setText(item);
         ((Button)view.findViewById(R.id.btn_delete)).setOnClickListener(
-                new RemoveClickListener(this, position)
+                new RemoveClickListener(this, holder)
         );
     }
 

@@ -7,28 +7,34 @@ import M1.e_2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import n0.k0_2;
+
 /**
  * Delete-button handler for one format row; the position is the row's index captured when the row
- * was bound.
+ * is tapped, from the row's holder.
  */
 public final class RemoveClickListener implements View.OnClickListener {
 
     public final ItemAdapter adapter;
-    public final int position;
+    public final k0_2 holder;
 
-    public RemoveClickListener(ItemAdapter adapter, int position) {
+    public RemoveClickListener(ItemAdapter adapter, k0_2 holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
 
-        // Removes by the stored index, so it acts on whichever entry sits at that index now.
+        // The index the row has now, so earlier removals are counted; a row already removed has none.
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         adapter.items.remove(position);
         adapter.a.f(position, 1);
-        // The rows below moved up one; binding them again gives their listeners the new positions.
-        adapter.a.d(position, adapter.items.size() - position);
 
         SettingsFragment fragment = adapter.fragment;
 

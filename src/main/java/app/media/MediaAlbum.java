@@ -5,6 +5,7 @@ import W1.f_2;
 /**
  * Value holder for an album. Equality needs both id and name to match, and hashCode mixes the same
  * two fields. For example, name hash 5 and id hash 2 give 5 + 2 * 31 = 67.
+ * A null id counts as 0.
  */
 public final class MediaAlbum {
     
@@ -50,7 +51,7 @@ public final class MediaAlbum {
     @Override
     public final int hashCode() {
         
-        return name.hashCode() + (id.hashCode() * (int)31);
+        return name.hashCode() + ((id == null ? 0 : id.hashCode()) * (int)31);
     }
     
     @Override

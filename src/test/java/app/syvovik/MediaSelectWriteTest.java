@@ -134,6 +134,8 @@ public class MediaSelectWriteTest {
         File first = jpeg("IMG_20200102_030405.jpg", null);
         File second = jpeg("IMG_20210304_050607.jpg", null);
         start(1);
+        activity.findViewById(R.id.select_all).performClick();
+        activity.findViewById(R.id.clear_button).performClick();
         activity.findViewById(R.id.write_button).performClick();
         assertEquals("No images selected", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getLastIntentSenderRequest());

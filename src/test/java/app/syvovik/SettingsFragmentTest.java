@@ -44,8 +44,7 @@ public class SettingsFragmentTest {
         assertEquals("1.0", ((TextView) page.findViewById(R.id.mdf_version_txt)).getText().toString());
         page.findViewById(R.id.mdf_all_dates).performClick();
         ((Slider) page.findViewById(R.id.mdf_prefs_slider)).setValue(35);
-        delete(page, 1);
-        delete(page, 1);
+        delete(page, 1, 2);
         page = open();
         assertTrue(((MaterialSwitch) page.findViewById(R.id.mdf_all_dates)).isChecked());
         assertEquals(35, ((Slider) page.findViewById(R.id.mdf_prefs_slider)).getValue(), 0);
@@ -102,8 +101,15 @@ public class SettingsFragmentTest {
         return dialog;
     }
 
-    private static void delete(View page, int row) {
-        ((RecyclerView) page.findViewById(R.id.mda_formats_view)).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_delete).performClick();
+    /** Taps the delete buttons of the rows as they are now, one after another before a new layout. */
+    private static void delete(View page, int... rows) {
+        List<View> buttons = new ArrayList<>();
+        for (int row : rows) {
+            buttons.add(((RecyclerView) page.findViewById(R.id.mda_formats_view)).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_delete));
+        }
+        for (View button : buttons) {
+            button.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

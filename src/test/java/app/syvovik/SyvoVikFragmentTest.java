@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -174,11 +175,24 @@ public class SyvoVikFragmentTest {
         assertArrayEquals(new String[]{"IMG_20190506_070809.jpg"}, tmp.getRoot().list());
     }
 
+    /** The stand-in with no album ids. */
+    public static class NoAlbumIds extends MediaStoreStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new CursorWrapper(super.query(uri, projection, selection, args, order)) {
+                @Override
+                public String getString(int column) {
+                    return "bucket_id".equals(getColumnName(column)) ? null : super.getString(column);
+                }
+            };
+        }
+    }
+
     @Test
     public void filterLimitsListToAlbumAndKeepsSelection() throws Exception {
         jpeg(tmp.getRoot(), "A/a.jpg", "2019:05:06 07:08:09");
         jpeg(tmp.getRoot(), "B/b.jpg", "2019:05:06 07:08:09");
-        SyvoVikFragment screen = screen(start(tmp.getRoot(), MediaStoreStandIn.class, 2131296317));
+        SyvoVikFragment screen = screen(start(tmp.getRoot(), NoAlbumIds.class, 2131296317));
         click(screen, R.id.cb_selectall);
         click(screen, R.id.btn_filter);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
