@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 /**
  * A launcher registered by BaseFragment.registerForResult.
  */
-public final class ResultLauncher extends e0.r_2 {
+public final class ResultLauncher extends ActivityResultLauncher<Object> {
     public final ActivityResultLauncher launcher;
 
     public ResultLauncher(ActivityResultLauncher launcher) {

@@ -7,18 +7,18 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  */
 public final class ProgressBinding {
     public final int kind;
-    public final LinearProgressIndicator b;
+    public final LinearProgressIndicator indicator;
 
     public ProgressBinding(int kind, LinearProgressIndicator indicator) {
         this.kind = kind;
-        this.b = indicator;
+        this.indicator = indicator;
     }
 
     public final void show() {
-        b.show();
+        indicator.show();
     }
 
     public final void hide() {
-        b.hide();
+        indicator.hide();
     }
 }

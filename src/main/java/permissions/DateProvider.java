@@ -59,7 +59,7 @@ public final class DateProvider {
     /**
      * All images, then all videos.
      */
-    public final List<MediaInfo> d() {
+    public final List<MediaInfo> loadMedia() {
         List<MediaInfo> all = loadImages();
         all.addAll(loadVideos());
         return all;

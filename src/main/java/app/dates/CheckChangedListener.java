@@ -56,7 +56,7 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 Context context = (Context) payload;
 
                 // The option is stored before refresh so the refresh sees the new value.
-                fragment.getViewModel().busy.f(isChecked);
+                fragment.getViewModel().onlyChanged.setValue(isChecked);
                 fragment.loadMediaItems(context);
                 return;
             }
@@ -65,7 +65,7 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 MediaSelectFragment fragment = (MediaSelectFragment) owner;
                 Context context = (Context) payload;
 
-                fragment.getViewModel().busy.f(isChecked);
+                fragment.getViewModel().onlyChanged.setValue(isChecked);
                 fragment.loadMediaItems(context);
                 return;
             }
@@ -75,7 +75,7 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
                 SyvoVikFragment fragment = (SyvoVikFragment) owner;
                 Context context = (Context) payload;
 
-                fragment.getViewModel().busy.f(isChecked);
+                fragment.getViewModel().onlyChanged.setValue(isChecked);
                 fragment.loadMediaItems(context);
                 return;
             }

@@ -43,6 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import n0.G_2;
 import n0.k0_2;
@@ -197,7 +198,7 @@ public final class MediaAdapter extends G_2 {
         int colorDateMismatch = com.bumptech.glide.c_2.y(this.context, 2130968819, "Color mismatch not found oops");
         int colorEmpty = com.bumptech.glide.c_2.y(this.context, 2130968829, "Color surface not found oops");
 
-        W1.f_2.b(status);
+        Intrinsics.checkNotNull(status);
         // Colors are picked by the declaration order of the match states
         switch (status.ordinal()) {
             case 0:
@@ -308,7 +309,7 @@ public final class MediaAdapter extends G_2 {
      * rows are redrawn here.
      */
     public final void setSelection(Map map) {
-        W1.f_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Iterator iterator = map.keySet().iterator();
 
         while (iterator.hasNext()) {
@@ -403,7 +404,7 @@ public final class MediaAdapter extends G_2 {
 
                 long id = item.id;
                 // A selection only survives while the dates still differ
-                newSelected = newSelected && !W1.f_2.a(dateOld, dateNew);
+                newSelected = newSelected && !Intrinsics.areEqual(dateOld, dateNew);
                 states.put(id, new ImageData(newSelected, state));
             } while (true);
         }

@@ -3,7 +3,7 @@ package app.dates;
 import app.syvovik.SettingsFragment;
 import preferences.PreferencesStore;
 
-import M1.e_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
@@ -40,7 +40,7 @@ public final class RemoveClickListener implements View.OnClickListener {
 
         // Persist the remaining format list
         ((PreferencesStore)fragment.userPreferences.store).set(
-                e_2.I0(fragment.formatList)
+                CollectionsKt.toMutableSet(fragment.formatList)
         );
     }
 }

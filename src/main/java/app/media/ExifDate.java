@@ -1,8 +1,8 @@
 package app.media;
 
-import W1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import d2.j_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public final class ExifDate {
                 }
                 
                 ExifDate date = it.next();
-                f_2.e(date, "otherDate");
+                Intrinsics.checkNotNullParameter(date, "otherDate");
                 
                 if(year == date.year && month == date.month && day == date.day) {
                     
@@ -117,15 +117,15 @@ public final class ExifDate {
      */
     public final String format(String format) {
         
-        format = Pattern.compile("yyyy").matcher(format).replaceAll(j_2.C0(String.valueOf(year), (int)4));
-        format = Pattern.compile("MM").matcher(format).replaceAll(j_2.C0(String.valueOf(month), (int)2));
-        format = Pattern.compile("dd").matcher(format).replaceAll(j_2.C0(String.valueOf(day), (int)2));
-        format = Pattern.compile("HH").matcher(format).replaceAll(j_2.C0(String.valueOf(hour), (int)2));
-        format = Pattern.compile("mm").matcher(format).replaceAll(j_2.C0(String.valueOf(minute), (int)2));
-        format = Pattern.compile("ss").matcher(format).replaceAll(j_2.C0(String.valueOf(second), (int)2));
+        format = Pattern.compile("yyyy").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(year), 4, '0'));
+        format = Pattern.compile("MM").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(month), 2, '0'));
+        format = Pattern.compile("dd").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(day), 2, '0'));
+        format = Pattern.compile("HH").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(hour), 2, '0'));
+        format = Pattern.compile("mm").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(minute), 2, '0'));
+        format = Pattern.compile("ss").matcher(format).replaceAll(StringsKt.padStart(String.valueOf(second), 2, '0'));
         String[] arr = new String[1];
         arr[0] = "(";
-        return j_2.H0((String)j_2.G0((String)format, (String[])arr).get(0)).toString();
+        return StringsKt.trim(StringsKt.split(format, arr, false, 0).get(0)).toString();
     }
     
     public final long toMillis() {

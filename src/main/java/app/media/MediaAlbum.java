@@ -1,6 +1,6 @@
 package app.media;
 
-import W1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an album. Equality needs both id and name to match, and hashCode mixes the same
@@ -15,7 +15,7 @@ public final class MediaAlbum {
     public MediaAlbum(String id, String name) {
         
         super();
-        f_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -35,12 +35,12 @@ public final class MediaAlbum {
         
         final MediaAlbum album = ((MediaAlbum)other);
         
-        if(!f_2.a((String)id, (String)album.id)) {
+        if(!Intrinsics.areEqual((String)id, (String)album.id)) {
             
             return false;
         }
         
-        if(!f_2.a((String)name, (String)album.name)) {
+        if(!Intrinsics.areEqual((String)name, (String)album.name)) {
             
             return false;
         }

@@ -1,6 +1,6 @@
 package app.media;
 
-import W1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -62,7 +62,7 @@ public final class MediaInfo {
 
     public final String getFilePath(Context context) {
         
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String[] arr = new String[1];
         arr[0] = "_data";
 
@@ -121,7 +121,7 @@ public final class MediaInfo {
             return false;
         }
         
-        if(!f_2.a((String)name, (String)mediaInfo.name)) {
+        if(!Intrinsics.areEqual((String)name, (String)mediaInfo.name)) {
             
             return false;
         }
@@ -136,27 +136,27 @@ public final class MediaInfo {
             return false;
         }
         
-        if(!f_2.a((Uri)contentUri, (Uri)mediaInfo.contentUri)) {
+        if(!Intrinsics.areEqual((Uri)contentUri, (Uri)mediaInfo.contentUri)) {
             
             return false;
         }
         
-        if(!f_2.a((MediaAlbum)album, (MediaAlbum)mediaInfo.album)) {
+        if(!Intrinsics.areEqual((MediaAlbum)album, (MediaAlbum)mediaInfo.album)) {
             
             return false;
         }
         
-        if(!f_2.a((Integer)durationMs, (Integer)mediaInfo.durationMs)) {
+        if(!Intrinsics.areEqual((Integer)durationMs, (Integer)mediaInfo.durationMs)) {
             
             return false;
         }
         
-        if(!f_2.a((ExifDate)oldDate, (ExifDate)mediaInfo.oldDate)) {
+        if(!Intrinsics.areEqual((ExifDate)oldDate, (ExifDate)mediaInfo.oldDate)) {
             
             return false;
         }
         
-        if(!f_2.a((ExifDate)newDate, (ExifDate)mediaInfo.newDate)) {
+        if(!Intrinsics.areEqual((ExifDate)newDate, (ExifDate)mediaInfo.newDate)) {
             
             return false;
         }

@@ -1,26 +1,30 @@
 package app.syvovik;
 
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
 /**
  * Observes the select-all state. kind picks the fragment type, and all three branches behave the
  * same.
  */
-public final class CheckedStateObserver implements androidx.lifecycle.B_2 {
+public final class CheckedStateObserver implements Observer {
 
-    public final g1.c_2 compoundBtn;
-    public final MediaWriteFragment appViewModel;
+    public final MaterialCheckBox compoundBtn;
+    public final MediaWriteFragment screen;
     public final int kind;
 
-    public CheckedStateObserver(g1.c_2 compoundBtn, MediaWriteFragment appViewModel, int kind) {
+    public CheckedStateObserver(MaterialCheckBox compoundBtn, MediaWriteFragment screen, int kind) {
         this.kind = kind;
         this.compoundBtn = compoundBtn;
-        this.appViewModel = appViewModel;
+        this.screen = screen;
     }
 
     @Override
-    public final void k(Object data) {
+    public final void onChanged(Object data) {
         switch (kind) {
             case 0: {
-                MediaDateFragment frag1 = (MediaDateFragment)appViewModel;
+                MediaDateFragment frag1 = (MediaDateFragment)screen;
                 Number state = (Integer)data;
                 // A null value is ignored; neither the button nor the selection changes.
                 if (state != null) {
@@ -31,44 +35,44 @@ public final class CheckedStateObserver implements androidx.lifecycle.B_2 {
                     // button and leaves the selection as it is.
                     if (index != 0) {
                         if (index == 1) {
-                            frag1.getSelectionState().selectAll();
+                            frag1.getMediaAdapter().selectAll();
                         }
                     } else {
-                        frag1.getSelectionState().clearSelection();
+                        frag1.getMediaAdapter().clearSelection();
                     }
                 }
 
                 break;
             }
             case 1: {
-                MediaSelectFragment frag2 = (MediaSelectFragment)appViewModel;
+                MediaSelectFragment frag2 = (MediaSelectFragment)screen;
                 Number state = (Integer)data;
                 if (state != null) {
                     int index = state.intValue();
                     compoundBtn.setCheckedState(index);
                     if (index != 0) {
                         if (index == 1) {
-                            frag2.getSelectionState().selectAll();
+                            frag2.getMediaAdapter().selectAll();
                         }
                     } else {
-                        frag2.getSelectionState().clearSelection();
+                        frag2.getMediaAdapter().clearSelection();
                     }
                 }
 
                 break;
             }
             default: {
-                SyvoVikFragment frag0 = (SyvoVikFragment)appViewModel;
+                SyvoVikFragment frag0 = (SyvoVikFragment)screen;
                 Number state = (Integer)data;
                 if (state != null) {
                     int index = state.intValue();
                     compoundBtn.setCheckedState(index);
                     if (index != 0) {
                         if (index == 1) {
-                            frag0.getSelectionState().selectAll();
+                            frag0.getMediaAdapter().selectAll();
                         }
                     } else {
-                        frag0.getSelectionState().clearSelection();
+                        frag0.getMediaAdapter().clearSelection();
                     }
                 }
             }

@@ -9,14 +9,18 @@ import java.util.Map;
 import media.MediaEntry;
 import media.MediaStats;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Keeps performWrite's locals (iterator, counters, current entry) alive across suspensions for the
  * MediaDateFragment variant.
  */
-public final class ContextContinuation extends P1.b_2 {
+public final class ContextContinuation extends ContinuationImpl {
     public Context context;
     public List list;
-    public V1.p_2 callback;
+    public Function2 callback;
     public List formats;
     public Map map;
     public Iterator iterator;
@@ -31,15 +35,15 @@ public final class ContextContinuation extends P1.b_2 {
 
     public final MediaDateFragment fragment;
     @Override
-    public final Object i(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The high bit on label marks a resume, so performWrite reads its state from this object
         // instead of the null arguments.
         this.label |= 0x80000000;
         return this.fragment.performWrite(null, null, null, this);
     }
 
-    public ContextContinuation(MediaDateFragment fragment, P1.b_2 completion) {
+    public ContextContinuation(MediaDateFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }

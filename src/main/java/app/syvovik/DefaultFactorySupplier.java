@@ -1,14 +1,19 @@
 package app.syvovik;
 
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Prefers the factory from the resolved owner when it implements i_2 and c() returns non-null.
- * Otherwise it uses the owner fragment's own c(). kind must match the owner's real type or the
+ * Prefers the resolved owner's default factory when it has a non-null one. Otherwise it uses the
+ * owner fragment's own default factory. kind must match the owner's real type or the
  * cast throws.
  */
-public final class DefaultFactorySupplier extends W1.g_2 implements V1.a_2 {
+public final class DefaultFactorySupplier extends Lambda implements Function0 {
 
     /**
      * Selects which fragment type the owner is treated as
@@ -23,7 +28,7 @@ public final class DefaultFactorySupplier extends W1.g_2 implements V1.a_2 {
      */
     public final Object source;
 
-    public DefaultFactorySupplier(MediaWriteFragment owner, L1.b_2 source, int kind) {
+    public DefaultFactorySupplier(MediaWriteFragment owner, Lazy source, int kind) {
         super(0);
         this.kind = kind;
         this.owner = owner;
@@ -31,48 +36,48 @@ public final class DefaultFactorySupplier extends W1.g_2 implements V1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
-                X_2 owner0 = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 stateRegistry0 = owner0 instanceof androidx.lifecycle.i_2 ? (androidx.lifecycle.i_2) owner0 : null;
-                // A null from c() is treated the same as an owner without i_2, so it falls back to
+                ViewModelStoreOwner owner0 = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory stateRegistry0 = owner0 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner0 : null;
+                // A null factory is treated the same as an owner without one, so it falls back to
                 // the fragment.
                 if (stateRegistry0 != null) {
-                    V_2 factory0 = stateRegistry0.c();
+                    ViewModelProvider.Factory factory0 = stateRegistry0.getDefaultViewModelProviderFactory();
                     if (factory0 != null) {
                         return factory0;
                     }
                 }
 
-                // The fallback is reached both for owners without i_2 and for a null factory.
-                V_2 factory = ((MediaDateFragment)owner).c();
+                // The fallback is reached both for owners without a default factory and for a null one.
+                ViewModelProvider.Factory factory = ((MediaDateFragment)owner).getDefaultViewModelProviderFactory();
                 return factory;
             }
             case 1: {
-                X_2 owner1 = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 stateRegistry1 = owner1 instanceof androidx.lifecycle.i_2 ? (androidx.lifecycle.i_2) owner1 : null;
+                ViewModelStoreOwner owner1 = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory stateRegistry1 = owner1 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner1 : null;
                 if (stateRegistry1 != null) {
-                    V_2 factory1 = stateRegistry1.c();
+                    ViewModelProvider.Factory factory1 = stateRegistry1.getDefaultViewModelProviderFactory();
                     if (factory1 != null) {
                         return factory1;
                     }
                 }
 
-                V_2 factory2 = ((MediaSelectFragment)owner).c();
+                ViewModelProvider.Factory factory2 = ((MediaSelectFragment)owner).getDefaultViewModelProviderFactory();
                 return factory2;
             }
             default: {
-                X_2 owner2 = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 stateRegistry2 = owner2 instanceof androidx.lifecycle.i_2 ? (androidx.lifecycle.i_2) owner2 : null;
+                ViewModelStoreOwner owner2 = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory stateRegistry2 = owner2 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner2 : null;
                 if (stateRegistry2 != null) {
-                    V_2 factory = stateRegistry2.c();
+                    ViewModelProvider.Factory factory = stateRegistry2.getDefaultViewModelProviderFactory();
                     if (factory != null) {
                         return factory;
                     }
                 }
 
-                V_2 factory3 = ((SyvoVikFragment) owner).c();
+                ViewModelProvider.Factory factory3 = ((SyvoVikFragment) owner).getDefaultViewModelProviderFactory();
                 return factory3;
             }
         }

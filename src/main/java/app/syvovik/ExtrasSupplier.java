@@ -1,19 +1,26 @@
 package app.syvovik;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Kinds 0, 2 and 4 are identical, as are 1, 3 and 5. Even kinds return e() of the owner. Odd kinds
- * return d() when the owner implements i_2, and h0.a_2.b otherwise.
+ * Kinds 0, 2 and 4 are identical, as are 1, 3 and 5. Even kinds return the owner's view-model
+ * store. Odd kinds return the owner's default creation extras when it has a default factory, and
+ * CreationExtras.Empty.INSTANCE otherwise.
  */
-public final class ExtrasSupplier extends W1.g_2 implements V1.a_2 {
+public final class ExtrasSupplier extends Lambda implements Function0 {
     public final Object source;
     public final int kind;
 
     /**
-     * source is read through getValue on every call to a(), not when this object is built.
+     * source is read through getValue on every call to invoke(), not when this object is built.
      */
-    public ExtrasSupplier(L1.b_2 source, int kind) {
+    public ExtrasSupplier(Lazy source, int kind) {
         super(0);
 
         this.kind = kind;
@@ -21,41 +28,41 @@ public final class ExtrasSupplier extends W1.g_2 implements V1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return ((X_2) ((L1.b_2) source).getValue()).e();
+                return ((ViewModelStoreOwner) ((Lazy) source).getValue()).getViewModelStore();
             case 1: {
-                X_2 owner = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 hasExtras = null;
-                if (owner instanceof androidx.lifecycle.i_2) {
-                    hasExtras = (androidx.lifecycle.i_2)owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory hasExtras = null;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    hasExtras = (HasDefaultViewModelProviderFactory)owner;
                 }
 
-                // Owners that don't implement i_2 get the h0.a_2.b fallback instead of failing.
-                return hasExtras != null ? hasExtras.d() : h0.a_2.b;
+                // Owners without a default factory get the empty extras instead of failing.
+                return hasExtras != null ? hasExtras.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 2:
-                return ((X_2) ((L1.b_2) source).getValue()).e();
+                return ((ViewModelStoreOwner) ((Lazy) source).getValue()).getViewModelStore();
             case 3: {
-                X_2 owner = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 hasExtras = null;
-                if (owner instanceof androidx.lifecycle.i_2) {
-                    hasExtras = (androidx.lifecycle.i_2)owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory hasExtras = null;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    hasExtras = (HasDefaultViewModelProviderFactory)owner;
                 }
 
-                return hasExtras != null ? hasExtras.d() : h0.a_2.b;
+                return hasExtras != null ? hasExtras.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 4:
-                return ((X_2) ((L1.b_2) source).getValue()).e();
+                return ((ViewModelStoreOwner) ((Lazy) source).getValue()).getViewModelStore();
             default: {
-                X_2 owner = (X_2) ((L1.b_2) source).getValue();
-                androidx.lifecycle.i_2 hasExtras = null;
-                if (owner instanceof androidx.lifecycle.i_2) {
-                    hasExtras = (androidx.lifecycle.i_2)owner;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) source).getValue();
+                HasDefaultViewModelProviderFactory hasExtras = null;
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
+                    hasExtras = (HasDefaultViewModelProviderFactory)owner;
                 }
 
-                return hasExtras != null ? hasExtras.d() : h0.a_2.b;
+                return hasExtras != null ? hasExtras.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
         }
     }

@@ -5,12 +5,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds performWrite's locals across a suspension so it can continue where it stopped.
  */
-public final class FormatContinuation extends P1.b_2 {
+public final class FormatContinuation extends ContinuationImpl {
     public List formatList;
-    public V1.p_2 callback;
+    public Function2 callback;
     public List formatNames;
     public Set selectedFormats;
     public Map cacheMap;
@@ -25,15 +29,15 @@ public final class FormatContinuation extends P1.b_2 {
     public final SyvoVikFragment fragment;
 
     @Override
-    public final Object i(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the high bit marks the call as a resume. The null arguments are fine because the
         // state is read from this object.
         this.label |= 0x80000000;
         return this.fragment.performWrite(null, null, null, this);
     }
 
-    public FormatContinuation(SyvoVikFragment fragment, P1.b_2 completion) {
+    public FormatContinuation(SyvoVikFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 import preferences.PreferenceValue;
 import preferences.PreferencesStore;
 import preferences.UserPreferences;
@@ -70,7 +72,7 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
             ArrayList fmtList = fragment.formatList;
             // The store is rewritten after every single removal, so it matches the list even if a
             // later step throws.
-            listPref.set(M1.e_2.I0(fmtList));
+            listPref.set(CollectionsKt.toMutableSet(fmtList));
         }
 
         it = oldSet.iterator();
@@ -94,7 +96,7 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
 
                 fmtList = fragment.formatList;
 
-                listPref.set(M1.e_2.I0(fmtList));
+                listPref.set(CollectionsKt.toMutableSet(fmtList));
             }
         }
 

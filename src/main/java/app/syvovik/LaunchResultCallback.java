@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public final class LaunchResultCallback implements ActivityResultCallback<Object
         switch (kind) {
             case 0:
                 if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
-                    Builders.launch(androidx.lifecycle.N_2.e(fragment), IoDispatchers.dispatcher, new LoadPagesRoutine(2, fragment, null));
+                    Builders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), IoDispatchers.dispatcher, new LoadPagesRoutine(2, fragment, null));
                 } else {
                     fragment.writeNextBatch(context);
                 }

@@ -1,13 +1,14 @@
 package app.syvovik
 
 import android.content.Context
+import app.media.MediaInfo
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs one pass for the host. Kind 0 rebuilds d from the current c. Kind 1 reloads b, then c, then
- * d. Any other kind deletes the selected items.
+ * Runs one pass for the host. Kind 0 rebuilds the shown list from the dated one. Kind 1 reloads
+ * the listed items, dates them, then rebuilds the shown list. Any other kind deletes the selected items.
  */
 internal class LoadPagesRoutine(
     private val kind: Int,
@@ -19,18 +20,18 @@ internal class LoadPagesRoutine(
             0 -> {
 
                 host.showProgress()
-                (host.progressBar.b as LinearProgressIndicator).isIndeterminate = true
+                (host.progressBar.indicator as LinearProgressIndicator).isIndeterminate = true
 
                 // Only the task runs on IO. The list and progress updates below run back on the
                 // calling dispatcher.
                 val items = withContext(Dispatchers.IO) {
-                    PageBlockTask(host, context, host.viewModel.c, host.isPreferenceEnabled, 0).run()
+                    PageBlockTask(host, context, host.viewModel.originalPendingMediaList, host.isOnlyChanged, 0).run()
                 }
 
-                // Clearing first makes d hold exactly this pass's results.
-                host.viewModel.d.clear()
-                host.viewModel.d.addAll(items)
-                // The adapter keeps its own copy, so later changes to d do not touch the shown list.
+                // Clearing first makes the shown list hold exactly this pass's results.
+                host.viewModel.filteredPendingMediaList.clear()
+                host.viewModel.filteredPendingMediaList.addAll(items)
+                // The adapter keeps its own copy, so later changes to the view model's list don't reach it.
                 host.mediaAdapter.submitList(items)
                 host.onWriteFinished()
 
@@ -39,15 +40,15 @@ internal class LoadPagesRoutine(
         }
             1 -> {
                 host.showProgress()
-                (host.progressBar.b as LinearProgressIndicator).isIndeterminate = true
+                (host.progressBar.indicator as LinearProgressIndicator).isIndeterminate = true
 
                 val binItems = withContext(Dispatchers.IO) {
-                    ProgressRoutine(1, host)() as List<Any?>
+                    ProgressRoutine(1, host)() as List<MediaInfo>
                 }
-                host.viewModel.b.clear()
-                host.viewModel.b.addAll(binItems)
+                host.viewModel.pendingMediaList.clear()
+                host.viewModel.pendingMediaList.addAll(binItems)
 
-                (host.progressBar.b as LinearProgressIndicator).apply {
+                (host.progressBar.indicator as LinearProgressIndicator).apply {
                     isIndeterminate = false
                     // Max is the item count, so each step from StepRoutine shows progress out of
                     // binItems.size.
@@ -56,26 +57,26 @@ internal class LoadPagesRoutine(
                 }
 
                 val paired = withContext(Dispatchers.IO) {
-                    ProcessPagesRoutine(0, host, context, binItems)() as List<Any?>
+                    ProcessPagesRoutine(0, host, context, binItems)() as List<MediaInfo>
                 }
 
-                host.viewModel.c.clear()
-                host.viewModel.c.addAll(paired)
+                host.viewModel.originalPendingMediaList.clear()
+                host.viewModel.originalPendingMediaList.addAll(paired)
 
-                (host.progressBar.b as LinearProgressIndicator).isIndeterminate = true
+                (host.progressBar.indicator as LinearProgressIndicator).isIndeterminate = true
 
                 val binResults = withContext(Dispatchers.IO) {
                     PageBlockTask(
                         host,
                         context,
                         paired,
-                        host.isPreferenceEnabled,
+                        host.isOnlyChanged,
                         1
                     ).run()
                 }
 
-                host.viewModel.d.clear()
-                host.viewModel.d.addAll(binResults)
+                host.viewModel.filteredPendingMediaList.clear()
+                host.viewModel.filteredPendingMediaList.addAll(binResults)
                 host.mediaAdapter.submitList(binResults)
                 host.onWriteFinished()
 

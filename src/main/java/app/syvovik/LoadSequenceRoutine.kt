@@ -1,6 +1,7 @@
 package app.syvovik
 
 import android.content.Context
+import app.media.MediaInfo
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,34 +11,34 @@ internal class LoadSequenceRoutine(
     private val context: Context
 ) {
     /**
-     * This works like LoadPagesRoutine kind 1, but it reuses the b already in the view model
+     * This works like LoadPagesRoutine kind 1, but it reuses the listed items already in the view model
      * instead of reloading it.
      */
     suspend operator fun invoke() {
         host.showProgress()
 
-        (host.progressBar.b as LinearProgressIndicator).apply {
+        (host.progressBar.indicator as LinearProgressIndicator).apply {
             isIndeterminate = false
-            // Progress counts steps over b's items.
-            max = host.viewModel.b.size
+            // Progress counts steps over the listed items.
+            max = host.viewModel.pendingMediaList.size
             progress = 0
         }
 
         val binsAdded = withContext(Dispatchers.IO) {
-            ProcessPagesRoutine(1, host, context, host.viewModel.b)() as List<Any?>
+            ProcessPagesRoutine(1, host, context, host.viewModel.pendingMediaList)() as List<MediaInfo>
         }
 
-        host.viewModel.c.clear()
-        host.viewModel.c.addAll(binsAdded)
+        host.viewModel.originalPendingMediaList.clear()
+        host.viewModel.originalPendingMediaList.addAll(binsAdded)
 
-        (host.progressBar.b as LinearProgressIndicator).isIndeterminate = true
+        (host.progressBar.indicator as LinearProgressIndicator).isIndeterminate = true
 
         val binResults2 = withContext(Dispatchers.IO) {
-            PageBlockTask(host, context, binsAdded, host.isPreferenceEnabled, 2).run()
+            PageBlockTask(host, context, binsAdded, host.isOnlyChanged, 2).run()
         }
 
-        host.viewModel.d.clear()
-        host.viewModel.d.addAll(binResults2)
+        host.viewModel.filteredPendingMediaList.clear()
+        host.viewModel.filteredPendingMediaList.addAll(binResults2)
         host.mediaAdapter.submitList(binResults2)
         host.onWriteFinished()
 

@@ -8,10 +8,10 @@ import resume.ResumeHandle;
 
 import base.Done;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 
 /**
- * A suspend block that does no work: invokeSuspend only passes its argument to c_2.u0 and then
+ * A suspend block that does no work: invokeSuspend only rethrows a failed result and then
  * returns Done.
  */
 public final class MediaCleanupCoroutine extends SuspendBlock implements TwoArgFunction {
@@ -36,7 +36,7 @@ public final class MediaCleanupCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c_2.u0(obj);
+        ResultKt.throwOnFailure(obj);
         return Done.INSTANCE;
     }
 }

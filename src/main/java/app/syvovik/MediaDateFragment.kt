@@ -48,7 +48,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         view.findViewById<Button>(R.id.click).setOnClickListener(PermissionClickListener(this, context, 0))
 
         view.findViewById<MaterialSwitch>(R.id.progress_switch).apply {
-            isChecked = viewModel.busy.value ?: false
+            isChecked = viewModel.onlyChanged.value ?: false
             // Any toggle stores the switch position as the only-changed flag and rebuilds the list
             // with it.
             setOnCheckedChangeListener(CheckChangedListener(this@MediaDateFragment, 1, context))
@@ -70,7 +70,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
 
     override fun onDataChanged()
     {
-        viewModel.setState(2)
+        viewModel.setStateCode(2)
     }
 
     override fun requestStoragePermission(context: Context)
@@ -145,11 +145,11 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         (requireActivity() as MainActivity).disableNavigationItems()
     }
 
-    override fun z()
+    override fun onDestroyView()
     {
-        // Keep the selection in the view model before super.z() so onViewCreated can restore it.
+        // Keep the selection in the view model before super.onDestroyView() so onViewCreated can restore it.
         viewModel.selectionMap = mediaAdapter.selection.toMap()
-        super.z()
+        super.onDestroyView()
     }
 
     override suspend fun performDelete(context: Context, deniedItems: ArrayList<MediaInfo>)

@@ -22,19 +22,4 @@ abstract class MediaScreen(layoutId: Int) : BaseFragment(layoutId) {
      * Writes the screen's change (a date, a name, a removal) for the consented items.
      */
     abstract suspend fun performDelete(context: Context, list: ArrayList<MediaInfo>)
-
-    fun getSelectionState(): MediaAdapter = mediaAdapter
 }
-
-/**
- * The routines' names for the view model's lists: b every listed item, c the dated items, d the
- * shown ones.
- */
-@Suppress("UNCHECKED_CAST")
-internal val MediaViewModel.b get() = pendingMediaList as MutableList<Any?>
-
-@Suppress("UNCHECKED_CAST")
-internal val MediaViewModel.c get() = originalPendingMediaList as MutableList<Any?>
-
-@Suppress("UNCHECKED_CAST")
-internal val MediaViewModel.d get() = filteredPendingMediaList as MutableList<Any?>

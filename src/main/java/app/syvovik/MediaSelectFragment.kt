@@ -37,21 +37,21 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         val checkable = view.findViewById<CheckableView>(R.id.select_all)
 
         // Restore the select-all state kept in the view model
-        checkable.setCheckedState(viewModel.selectionState.value ?: 0)
+        checkable.setCheckedState(viewModel.stateCode.value ?: 0)
 
         // A click selects all or clears all, and the observer below redraws the box.
         checkable.setOnClickListener(ToggleReadClickListener(this, 0))
-        viewModel.selectionState.observe(viewLifecycleOwner, CheckedStateObserver(checkable, this, 1))
+        viewModel.stateCode.observe(viewLifecycleOwner, CheckedStateObserver(checkable, this, 1))
 
         view.findViewById<Button>(R.id.clear_button).setOnClickListener {
-            viewModel.selectionState.value = CheckableView.STATE_UNCHECKED
+            viewModel.stateCode.value = CheckableView.STATE_UNCHECKED
         }
 
         val switchToggle = view.findViewById<MaterialSwitch>(R.id.switch_toggle)
-        switchToggle.isChecked = viewModel.showAll.value ?: false
+        switchToggle.isChecked = viewModel.onlyChanged.value ?: false
         // The choice is stored first and the media list is then reloaded with it.
         switchToggle.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.showAll.value = isChecked
+            viewModel.onlyChanged.value = isChecked
             requestStoragePermission(context)
         }
 
@@ -66,7 +66,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         val dropdown= view.findViewById<MaterialAutoCompleteTextView>(R.id.filter_dropdown)
         dropdown.setSimpleItems(filterList.toTypedArray())
         dropdown.setOnItemClickListener { parent, _, position, _ ->
-            viewModel.filter.value = parent.getItemAtPosition(position) as? String
+            viewModel.chosenFormat.value = parent.getItemAtPosition(position) as? String
             // The new dates are worked out again with the chosen format.
             requestStoragePermission(context)
         }
@@ -78,11 +78,11 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
         // Items and selection kept in the view model outlive the view and are pushed into the new
         // adapter.
-        if (viewModel.mediaItems.isNotEmpty()) {
-            mediaAdapter.submitList(viewModel.mediaItems)
+        if (viewModel.filteredPendingMediaList.isNotEmpty()) {
+            mediaAdapter.submitList(viewModel.filteredPendingMediaList)
         }
-        if (viewModel.selectedItems.isNotEmpty()) {
-            mediaAdapter.setSelection(viewModel.selectedItems)
+        if (viewModel.selectionMap.isNotEmpty()) {
+            mediaAdapter.setSelection(viewModel.selectionMap)
         }
     }
 
@@ -106,7 +106,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
     }
 
     override fun onDataChanged() {
-        viewModel.updateSelectionState(2)
+        viewModel.setStateCode(2)
     }
 
     override fun requestStoragePermission(context: Context) {
@@ -130,7 +130,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         // An empty batch returns an empty list without any progress report.
         for ((index, info) in batch.withIndex()) {
             val currentDate = com.bumptech.glide.c_2.v(context, info.contentUri, info.name)?.readDate()
-            val filter = viewModel.filter.value
+            val filter = viewModel.chosenFormat.value
             val filters = settings.filters.value
             // A chosen filter is used only when it is one of the saved filters. A null, empty or
             // other entry falls back to all saved filters plus the old date.
@@ -169,7 +169,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         }
 
         // A null album keeps every compatible item.
-        val filtered = viewModel.album?.let { album ->
+        val filtered = viewModel.currentFilter?.let { album ->
             compatible.filter { media -> media.album == album }
         } ?: compatible
         // Name order gives a stable write order.
@@ -199,9 +199,9 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         }
     }
 
-    override fun restoreSelection() {
+    override fun onDestroyView() {
         // The adapter selection is copied into the view model before the base restore runs.
-        viewModel.selectedItems = mediaAdapter.getSelection()
-        super.restoreSelection()
+        viewModel.selectionMap = mediaAdapter.getSelection()
+        super.onDestroyView()
     }
 }

@@ -1,6 +1,6 @@
 package app.syvovik;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.media.MediaAlbum;
@@ -19,7 +19,7 @@ public abstract class MediaViewModel extends ViewModel {
      * The same items with their old and new dates worked out.
      */
     public final ArrayList<MediaInfo> originalPendingMediaList = new ArrayList<>();
-    public final A_2<Integer> stateCode;
+    public final MutableLiveData<Integer> stateCode;
 
     public MediaAlbum currentFilter;
     public Map selectionMap;
@@ -27,28 +27,28 @@ public abstract class MediaViewModel extends ViewModel {
      * The items the screen shows: the dated items that its filters let through.
      */
     public final ArrayList<MediaInfo> filteredPendingMediaList = new ArrayList<>();
-    public final A_2<String> permissionState = new A_2<>();
-    public final A_2<Boolean> busy = new A_2<>(false);
+    public final MutableLiveData<String> chosenFormat = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> onlyChanged = new MutableLiveData<>(false);
 
 
     public MediaViewModel() {
         LinkedHashMap hashMap = new LinkedHashMap();
         this.selectionMap = hashMap;
-        // The state starts at 0. busy starts as false.
-        this.stateCode = new A_2<>(0);
+        // The state starts at 0. onlyChanged starts as false.
+        this.stateCode = new MutableLiveData<>(0);
     }
 
     /**
      * Only 0, 1 and 2 are published. Any other value leaves the current state unchanged.
      */
-    public final void setState(int s) {
-        A_2 stateCode = this.stateCode;
+    public final void setStateCode(int s) {
+        MutableLiveData stateCode = this.stateCode;
         if (s == 0) {
-            stateCode.f(0);
+            stateCode.setValue(0);
         } else if (s == 1) {
-            stateCode.f(1);
+            stateCode.setValue(1);
         } else if (s == 2) {
-            stateCode.f(2);
+            stateCode.setValue(2);
         }
     }
 

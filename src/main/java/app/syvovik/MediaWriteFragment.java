@@ -13,8 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.dates.DateMatchState;
 import app.dates.ImageData;
@@ -129,9 +129,9 @@ public abstract class MediaWriteFragment extends MediaScreen {
         if (mRef != null) {
             mRef.cancel(null);
         }
-        o_2 lifecycleOwner = N_2.e(this);
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
         CoroutineDispatchers dispatchers = DispatcherHolder.primary;
-        this.writeJob = Builders.launch(lifecycleOwner, dispatchers.main, new LoadPagesRoutine(0, this, context));
+        this.writeJob = Builders.launch(lifecycleScope, dispatchers.main, new LoadPagesRoutine(0, this, context));
     }
 
     public final void reloadMediaItems(Context context) {
@@ -139,16 +139,16 @@ public abstract class MediaWriteFragment extends MediaScreen {
         if (mRef != null) {
             mRef.cancel(null);
         }
-        o_2 lifecycleOwner = N_2.e(this);
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
         CoroutineDispatchers dispatchers = DispatcherHolder.primary;
         // This differs from loadMediaItems only in the last argument passed to LoadPagesRoutine.
-        this.writeJob = Builders.launch(lifecycleOwner, dispatchers.main, new LoadPagesRoutine(1, this, context));
+        this.writeJob = Builders.launch(lifecycleScope, dispatchers.main, new LoadPagesRoutine(1, this, context));
     }
 
     public final void startWriteRequest(Context context) {
         NullChecks.checkParameter(context, "context");
 
-        MediaAdapter adapter = this.getSelectionState();
+        MediaAdapter adapter = this.getMediaAdapter();
         ArrayList selectedItems = new ArrayList();
         int count = adapter.c.f.size();
 
@@ -171,7 +171,7 @@ public abstract class MediaWriteFragment extends MediaScreen {
         if (prepareWrite(context, selectedItems)) {
             showProgress();
             ProgressBinding progressBinding = this.getProgressBar();
-            LinearProgressIndicator indicator = progressBinding.b;
+            LinearProgressIndicator indicator = progressBinding.indicator;
             indicator.setIndeterminate(true);
 
             // From API 30, writes go through MediaStore write requests that need user consent, so
@@ -230,11 +230,11 @@ public abstract class MediaWriteFragment extends MediaScreen {
                 return;
             }
             Log.d("MDF", "Starting write process... (legacy mode)");
-            o_2 lifecycleOwner = N_2.e(this);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
 
             CoroutineDispatchers dispatchers = DispatcherHolder.primary;
             // Before API 30, the whole selection is handled at once without batching.
-            Builders.launch(lifecycleOwner, DefaultDispatcher.INSTANCE, new ProcessPagesRoutine(2, this, context, selectedItems));
+            Builders.launch(lifecycleScope, DefaultDispatcher.INSTANCE, new ProcessPagesRoutine(2, this, context, selectedItems));
 
         }
     }
@@ -248,7 +248,7 @@ public abstract class MediaWriteFragment extends MediaScreen {
         if (batch == null) {
             this.onWriteFinished();
             this.getProgressBar().hide();
-            this.getViewModel().setState(0);
+            this.getViewModel().setStateCode(0);
             return;
         }
         ArrayList selectedItems = this.selectedItems;
@@ -327,9 +327,9 @@ public abstract class MediaWriteFragment extends MediaScreen {
         throw null;
     }
 
-    public final boolean isPreferenceEnabled() {
-        // An unset busy value counts as false.
-        Boolean bool = (Boolean) this.getViewModel().busy.d();
+    public final boolean isOnlyChanged() {
+        // An unset onlyChanged value counts as false.
+        Boolean bool = (Boolean) this.getViewModel().onlyChanged.getValue();
         if (bool != null) {
             return bool;
         }
@@ -350,11 +350,11 @@ public abstract class MediaWriteFragment extends MediaScreen {
 
 
     @Override
-    public void restoreSelection() {
+    public void onDestroyView() {
         MediaViewModel viewModel = this.getViewModel();
         // The selection is copied into a LinkedHashMap, so its order is kept.
-        LinkedHashMap map = MapUtils.toLinkedMap(this.getSelectionState().getSelection());
+        LinkedHashMap map = MapUtils.toLinkedMap(this.getMediaAdapter().getSelection());
         viewModel.selectionMap = map;
-        called = true;
+        super.onDestroyView();
     }
 }

@@ -25,12 +25,12 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MediaDateFragment frag = (MediaDateFragment) target;
-                Integer state = frag.getViewModel().stateCode.d();
+                Integer state = frag.getViewModel().stateCode.getValue();
                 // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
                 if ((state == null || state != 1) && (state == null || state != 2)) {
-                    frag.getViewModel().setState(1);
+                    frag.getViewModel().setStateCode(1);
                 } else {
-                    frag.getViewModel().setState(0);
+                    frag.getViewModel().setStateCode(0);
                 }
 
                 break;

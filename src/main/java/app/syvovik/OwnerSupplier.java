@@ -1,12 +1,15 @@
 package app.syvovik;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Even kinds return target cast to a fragment. Odd kinds expect target to be another OwnerSupplier
- * and return its target. The default passes target to N_2.f.
+ * and return its target. The default returns target's view-model store.
  */
-public final class OwnerSupplier extends W1.g_2 implements V1.a_2 {
+public final class OwnerSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -18,7 +21,7 @@ public final class OwnerSupplier extends W1.g_2 implements V1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 return (MediaDateFragment)target;
@@ -40,7 +43,7 @@ public final class OwnerSupplier extends W1.g_2 implements V1.a_2 {
                 return (SyvoVikFragment)((OwnerSupplier)target).target;
             }
             default: {
-                return androidx.lifecycle.N_2.f((X_2)target);
+                return ((ViewModelStoreOwner) target).getViewModelStore();
             }
         }
     }

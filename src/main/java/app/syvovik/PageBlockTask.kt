@@ -11,12 +11,11 @@ import kotlinx.coroutines.coroutineScope
 internal class PageBlockTask(
     private val host: MediaWriteFragment,
     private val context: Context?,
-    private val items: List<Any?>,
+    private val items: List<MediaInfo>,
     private val onlyChanged: Boolean,
     private val kind: Int
 ) {
-    @Suppress("UNCHECKED_CAST")
-    suspend fun run(): List<Any?> = coroutineScope {
-        FilterItemsLambda(host, context ?: host.requireContext(), items as List<MediaInfo>, onlyChanged)(this)
+    suspend fun run(): List<MediaInfo> = coroutineScope {
+        FilterItemsLambda(host, context ?: host.requireContext(), items, onlyChanged)(this)
     }
 }

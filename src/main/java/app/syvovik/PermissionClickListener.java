@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import permissions.DateProvider;
 
 /**
@@ -34,8 +36,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                     // An empty permission array means nothing needs requesting, so the launcher is
                     // skipped.
                     if (permissions.length != 0) {
-                        e0.r_2 readLauncher = frag.permissionLauncher;
-                        readLauncher.a(permissions);
+                        ActivityResultLauncher readLauncher = frag.permissionLauncher;
+                        readLauncher.launch(permissions);
                     }
                 }
 
@@ -51,8 +53,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                     if (frag1.getPermissionManager().hasWritePermission()) {
                         frag1.startWriteRequest(theContext);
                     } else {
-                        e0.r_2 writeLauncher = frag1.settingsLauncher;
-                        writeLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                        ActivityResultLauncher writeLauncher = frag1.settingsLauncher;
+                        writeLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                     }
 
                     // Without this break, the startWriteRequest below would also run, starting a

@@ -1,22 +1,25 @@
 package app.syvovik;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saves the state of performDelete between suspensions.
  */
-public final class PermissionContinuation extends P1.b_2 {
+public final class PermissionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SyvoVikFragment fragment;
 
     @Override
-    public final Object i(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The high bit on label marks a resume into performDelete.
         this.label |= 0x80000000;
         return this.fragment.performDelete(null, null, this);
     }
 
-    public PermissionContinuation(SyvoVikFragment fragment, P1.b_2 completion) {
+    public PermissionContinuation(SyvoVikFragment fragment, Continuation completion) {
         super(completion);
         this.fragment = fragment;
     }

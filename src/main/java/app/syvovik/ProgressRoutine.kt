@@ -8,21 +8,21 @@ internal class ProgressRoutine(
     private val progress: Int = 0
 ) {
     /**
-     * Only kind 1 returns a value, the helper's d(). Every other kind sets the bar's progress and
+     * Only kind 1 returns a value, the helper's media. Every other kind sets the bar's progress and
      * returns Unit.
      */
     suspend operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                (host.progressBar.b as LinearProgressIndicator).progress = progress
+                (host.progressBar.indicator as LinearProgressIndicator).progress = progress
             }
 
             1 -> {
-                return host.mediaStoreHelper.d()
+                return host.mediaStoreHelper.loadMedia()
             }
 
             else -> {
-                (host.progressBar.b as LinearProgressIndicator).progress = progress
+                (host.progressBar.indicator as LinearProgressIndicator).progress = progress
             }
         }
         return Unit

@@ -2,6 +2,8 @@ package app.syvovik;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import permissions.DateProvider;
 
 /**
@@ -20,25 +22,25 @@ public final class ReadAccessClickListener implements View.OnClickListener {
         if (mode != 0) {
             SyvoVikFragment fragment = this.fragment;
             if (fragment.getPermissionManager().hasReadPermission()) {
-                fragment.reloadMediaItems(fragment.M());
+                fragment.reloadMediaItems(fragment.requireContext());
             } else {
                 fragment.getPermissionManager();
                 String[] permissions = DateProvider.getReadPermissions();
                 // An empty permission array means there is nothing to request, so the launcher is
                 // not started.
                 if (permissions.length != 0) {
-                    e0.r_2 readLauncher = fragment.permissionLauncher;
-                    readLauncher.a(permissions);
+                    ActivityResultLauncher readLauncher = fragment.permissionLauncher;
+                    readLauncher.launch(permissions);
                 }
             }
         } else {
             SyvoVikFragment fragment = this.fragment;
-            Integer state = fragment.getViewModel().stateCode.d();
+            Integer state = fragment.getViewModel().stateCode.getValue();
             // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
             if ((state == null || state != 1) && (state == null || state != 2)) {
-                fragment.getViewModel().setState(1);
+                fragment.getViewModel().setStateCode(1);
             } else {
-                fragment.getViewModel().setState(0);
+                fragment.getViewModel().setStateCode(0);
             }
         }
     }

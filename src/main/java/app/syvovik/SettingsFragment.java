@@ -46,18 +46,18 @@ public final class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
-        Context context = this.M();
+        Context context = this.requireContext();
         this.userPreferences = new UserPreferences(context);
         this.permissionManager = new DateProvider(context);
 
         // The same list instance is given to the adapter next. Edits to formatList elsewhere must
         // be paired with an adapter call at the matching index.
-        formatList = M1.e_2.H0((Collection) ((PreferencesStore)userPreferences.store).get());
+        formatList = new ArrayList((Collection) ((PreferencesStore)userPreferences.store).get());
 
         formatAdapter = new ItemAdapter(formatList, SettingsFragment.this);
 
         // The action bar can be absent; the title is set only when it exists.
-        ActionBar actionBar = L().getActionBar();
+        ActionBar actionBar = requireActivity().getActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.preferences_title);
         }
@@ -141,7 +141,7 @@ public final class SettingsFragment extends BaseFragment {
         );
 
         MaterialButton shareBtn = view.findViewById(R.id.shareAppBtn);
-        String label = m(R.string.mdf_title);
+        String label = getString(R.string.mdf_title);
         shareBtn.setOnClickListener(new ShareClickListener(context, label));
 
         itemSwitch = view.findViewById(R.id.mda_all_dates);
@@ -152,7 +152,7 @@ public final class SettingsFragment extends BaseFragment {
         );
 
         shareBtn = view.findViewById(R.id.shareAppBtn2);
-        label = m(R.string.mda_title);
+        label = getString(R.string.mda_title);
         shareBtn.setOnClickListener(new ShareClickListener(context, label));
 
         Slider slider = view.findViewById(R.id.mdf_prefs_slider);

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.drasavan.mediadatefixlegacy.R;
 
+import kotlin.collections.CollectionsKt;
+
 import preferences.PreferencesStore;
 
 /**
@@ -52,7 +54,7 @@ public final class ShareClickListener implements View.OnClickListener {
         if (format.length() > 0 && !fragment.formatList.contains(format)) {
             fragment.formatList.add(format);
             fragment.formatAdapter.a.e(fragment.formatList.size() - 1, 1);
-            ((PreferencesStore) fragment.userPreferences.store).set(M1.e_2.I0(fragment.formatList));
+            ((PreferencesStore) fragment.userPreferences.store).set(CollectionsKt.toMutableSet(fragment.formatList));
             input.getText().clear();
         }
     }

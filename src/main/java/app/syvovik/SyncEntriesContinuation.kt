@@ -66,7 +66,7 @@ suspend fun MediaWriteFragment.syncEntries(entries: List<MediaInfo>, context: Co
     withContext(Dispatchers.Main) {
         viewModel.originalPendingMediaList.clear()
         viewModel.originalPendingMediaList.addAll(refreshedEntries)
-        val shown = FilterItemsLambda(this@syncEntries, context, refreshedEntries, isPreferenceEnabled)(this)
+        val shown = FilterItemsLambda(this@syncEntries, context, refreshedEntries, isOnlyChanged)(this)
         viewModel.filteredPendingMediaList.clear()
         viewModel.filteredPendingMediaList.addAll(shown)
         mediaAdapter.submitList(shown)

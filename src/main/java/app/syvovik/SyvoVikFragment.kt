@@ -54,7 +54,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         viewModel.stateCode.observe(viewLifecycleOwner, CheckedStateObserver(cb, this, 2))
 
         view.findViewById<Button>(R.id.btn_filter).setOnClickListener {
-            val date = (viewModel.busy.value ?: false).not()
+            val date = (viewModel.onlyChanged.value ?: false).not()
             showDateFilterDialog(requireContext(), date) {
                 mediaAdapter.setSelection(
                     viewModel.selectionMap
@@ -63,7 +63,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         }
 
         val sw_modified_only = view.findViewById<MaterialSwitch>(R.id.sw_modified_only)
-        sw_modified_only.isChecked = viewModel.busy.value ?: false
+        sw_modified_only.isChecked = viewModel.onlyChanged.value ?: false
         sw_modified_only.setOnCheckedChangeListener(CheckChangedListener(this, 3, context))
 
         val rv = view.findViewById<RecyclerView>(R.id.rv_dateset)
@@ -73,7 +73,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         val tv = view.findViewById<MaterialAutoCompleteTextView>(R.id.acv_reference_date)
         tv.setSimpleItems(userPreferences.dateFormats.value().toTypedArray())
         tv.setOnItemClickListener { parent, _, position, _ ->
-            viewModel.permissionState.value = parent.getItemAtPosition(position).toString()
+            viewModel.chosenFormat.value = parent.getItemAtPosition(position).toString()
         }
 
         view.findViewById<Button>(R.id.btn_apply_dates).setOnClickListener {
@@ -88,7 +88,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
             val result = viewModel.filteredPendingMediaList
             mediaAdapter.submitList(result)
         }
-        // Reapplies the selection saved by restoreSelection before the view was torn down.
+        // Reapplies the selection saved by onDestroyView before the view was torn down.
         if (viewModel.selectionMap.isNotEmpty()) {
             mediaAdapter.setSelection(viewModel.selectionMap)
         }
@@ -98,7 +98,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
      * Checks that a known date format is chosen and that items are selected before writing.
      */
     override fun prepareWrite(context: Context, selectedItems: ArrayList<MediaInfo>): Boolean {
-        val format = viewModel.permissionState.value
+        val format = viewModel.chosenFormat.value
         // The chosen format must still be among the current preference formats, so a format
         // removed from preferences is rejected. The format is checked before the selection, so its
         // message wins when both are missing.
@@ -218,12 +218,12 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
                     // Overwrite mode swaps every occurrence of the old date text in the name for
                     // the newly formatted date. Without old date text, the date is appended
                     // instead.
-                    name.replace(item.oldDate!!.text ?: "", expectedDate.format(viewModel.permissionState.value!!))
+                    name.replace(item.oldDate!!.text ?: "", expectedDate.format(viewModel.chosenFormat.value!!))
                 } else {
-                    makeValidFileName(name, expectedDate, viewModel.permissionState.value!!)
+                    makeValidFileName(name, expectedDate, viewModel.chosenFormat.value!!)
                 }
             } else {
-                makeValidFileName(name, expectedDate, viewModel.permissionState.value!!)
+                makeValidFileName(name, expectedDate, viewModel.chosenFormat.value!!)
             }
             Log.d("MDF", "Attempting to rename ${name} to ${newFileName}")
 
@@ -361,7 +361,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         MaterialAlertDialogBuilder(context)
             .setItems(names.toTypedArray()) { _, which ->
                 viewModel.currentFilter = if (which == 0) null else albums[which - 1]
-                val shown = splitIntoBatches(viewModel.originalPendingMediaList, isPreferenceEnabled)
+                val shown = splitIntoBatches(viewModel.originalPendingMediaList, isOnlyChanged)
                 viewModel.filteredPendingMediaList.clear()
                 viewModel.filteredPendingMediaList.addAll(shown)
                 mediaAdapter.submitList(shown)
@@ -372,7 +372,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
     }
 
     override fun onDataChanged() {
-        viewModel.setState(2)
+        viewModel.setStateCode(2)
     }
 
     override fun requestStoragePermission(context: Context) {
@@ -386,10 +386,10 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         view?.findViewById<MaterialAutoCompleteTextView>(R.id.acv_reference_date)?.setSimpleItems(userPreferences.dateFormats.value().toTypedArray())
     }
 
-    override fun restoreSelection() {
+    override fun onDestroyView() {
         // The adapter selection is copied into the view model before the base class runs, so it
         // outlives the view and is reapplied in onViewCreated.
         viewModel.selectionMap = mediaAdapter.getSelection().toMap()
-        super.restoreSelection()
+        super.onDestroyView()
     }
 }

@@ -2,6 +2,8 @@ package app.syvovik;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import permissions.DateProvider;
 
 /**
@@ -21,27 +23,27 @@ public final class ToggleReadClickListener implements View.OnClickListener {
         if (kind != 0) {
             MediaSelectFragment frag2 = this.fragment;
             if (frag2.getPermissionManager().hasReadPermission()) {
-                frag2.reloadMediaItems(frag2.M());
+                frag2.reloadMediaItems(frag2.requireContext());
             } else {
                 frag2.getPermissionManager();
                 String[] permissions = DateProvider.getReadPermissions();
                 // An empty permission array means there is nothing to request, so the launcher is
                 // not started.
                 if (permissions.length != 0) {
-                    e0.r_2 readLauncher = frag2.permissionLauncher;
-                    readLauncher.a(permissions);
+                    ActivityResultLauncher readLauncher = frag2.permissionLauncher;
+                    readLauncher.launch(permissions);
                 }
 
                 return;
             }
         } else {
             MediaSelectFragment frag1 = this.fragment;
-            Integer state = frag1.getViewModel().stateCode.d();
+            Integer state = frag1.getViewModel().stateCode.getValue();
             // State 1 or 2 goes to 0. Any other value, including null, goes to 1.
             if ((state == null || state != 1) && (state == null || state != 2)) {
-                frag1.getViewModel().setState(1);
+                frag1.getViewModel().setStateCode(1);
             } else {
-                frag1.getViewModel().setState(0);
+                frag1.getViewModel().setStateCode(0);
             }
         }
     }

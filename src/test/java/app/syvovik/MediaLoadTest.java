@@ -116,7 +116,7 @@ public class MediaLoadTest {
         settle();
         MediaWriteFragment exif = screen("exif");
         assertEquals(Arrays.asList(DATE_MATCH, DATE_EMPTY, DATE_MISMATCH, DATE_NOT_FOUND), states(exif));
-        assertEquals(4, exif.getProgressBar().b.getMax());
+        assertEquals(4, exif.getProgressBar().indicator.getMax());
         assertEquals(4, exif.getViewModel().pendingMediaList.size());
         int[] text = {R.color.match, R.color.mismatch, R.color.mismatch, R.color.not_found};
         int[] back = {R.color.empty, R.color.date_mismatch, R.color.date_mismatch, R.color.empty};
@@ -208,7 +208,7 @@ public class MediaLoadTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         MediaWriteFragment exif = screen("exif");
-        exif.getViewModel().setState(1);
+        exif.getViewModel().setStateCode(1);
         exif.getMediaAdapter().setSelection(Collections.singletonMap(1L, true));
         exif.startWriteRequest(activity);
         assertEquals(2L, exif.selectedItems.get(0).id);
