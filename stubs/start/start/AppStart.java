@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.drasavan.mediadatefixlegacy.R;
 import com.drasavan.mediadatefixlegacy.activities.MainActivity;
 import mediastore.MediaStoreStandIn;
 import permissions.DateProvider;
@@ -38,7 +39,7 @@ import permissions.DateProvider;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h760dp")
 public class AppStart {
-    private static final int[] ITEMS = {2131296319, 2131296317, 2131296329, 2131296328};
+    private static final int[] ITEMS = {R.id.nav_exif, R.id.nav_dateset, R.id.nav_photos, R.id.nav_preferences};
     private static final String[] NAMES = {"1-exif-dates", "2-rename-files", "3-media-dates", "4-settings"};
 
     @Test
@@ -59,7 +60,7 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DateProvider.getReadPermissions());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        BottomNavigationView navigation = activity.findViewById(2131296358);
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
         File screens = new File("target/screens");
         screens.mkdirs();
         for (int i = 0; i < ITEMS.length; i++) {

@@ -1,25 +1,23 @@
 package contracts;
 
-import binding.ProgressBinding;
-
 import checks.NullChecks;
 
 import collections.CollectionUtils;
 import collections.EmptyMapping;
 import collections.MapUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
-
-import com.bumptech.glide.d_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.FragmentManager;
-
-import compat.CompatActivity;
 
 import tuples.KeyValue;
 
@@ -31,7 +29,7 @@ import java.util.LinkedHashMap;
  * Several activity-result contracts selected by mode: 0 for many permissions, 1 for one
  * permission, 2 for a plain intent, 3 and others for intent-sender requests.
  */
-public final class MultiContract extends d_2 {
+public final class MultiContract extends ActivityResultContract {
 
     public final int mode;
 
@@ -40,17 +38,17 @@ public final class MultiContract extends d_2 {
     }
 
     @Override
-    public ProgressBinding J(CompatActivity context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         switch (this.mode) {
             case 0:
                 String[] strArr = (String[]) input;
-                // An empty array yields an empty map at once. Any entry for which d_2.k returns
+                // An empty array yields an empty map at once. Any entry whose check returns
                 // nonzero forces a launch.
                 if (strArr.length == 0) {
-                    return new ProgressBinding(24, EmptyMapping.VALUE);
+                    return new SynchronousResult(EmptyMapping.VALUE);
                 }
                 for (String str : strArr) {
-                    if (d_2.k(context, str) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, str) != 0) {
                         return null;
                     }
                 }
@@ -64,17 +62,17 @@ public final class MultiContract extends d_2 {
                 for (String str2 : strArr) {
                     linkedHashMap.put(str2, Boolean.TRUE);
                 }
-                return new ProgressBinding(24, linkedHashMap);
+                return new SynchronousResult(linkedHashMap);
             case 1:
                 String str3 = (String) input;
-                return d_2.k(context, str3) == 0 ? new ProgressBinding(24, Boolean.TRUE) : null;
+                return ContextCompat.checkSelfPermission(context, str3) == 0 ? new SynchronousResult(Boolean.TRUE) : null;
             default:
-                return super.J(context, input);
+                return super.getSynchronousResult(context, input);
         }
     }
 
     @Override
-    public final Intent r(CompatActivity context, Object input) {
+    public final Intent createIntent(Context context, Object input) {
         switch (this.mode) {
             case 0:
                 String[] permissions = (String[]) input;
@@ -121,7 +119,7 @@ public final class MultiContract extends d_2 {
     }
 
     @Override
-    public final Object Z(Intent intent, int resultCode) {
+    public final Object parseResult(int resultCode, Intent intent) {
         switch (this.mode) {
             case 0:
                 EmptyMapping emptyResult = EmptyMapping.VALUE;

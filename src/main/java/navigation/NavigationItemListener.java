@@ -1,5 +1,6 @@
 package navigation;
 
+import com.drasavan.mediadatefixlegacy.R;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,22 +26,22 @@ public final class NavigationItemListener implements NavigationBarView.OnItemSel
     public boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         int titleRes;
-        if (itemId == 2131296319) {
+        if (itemId == R.id.nav_exif) {
             host.showFragment2("exif", MediaSelectFragment::new);
-            titleRes = 2131820621;
-        } else if (itemId == 2131296317) {
+            titleRes = R.string.title_exif;
+        } else if (itemId == R.id.nav_dateset) {
             host.showFragment2("dateset", SyvoVikFragment::new);
-            titleRes = 2131820620;
-        } else if (itemId == 2131296329) {
+            titleRes = R.string.title_dateset;
+        } else if (itemId == R.id.nav_photos) {
             host.showFragment2("photos", MediaDateFragment::new);
-            titleRes = 2131820623;
-        } else if (itemId == 2131296328) {
+            titleRes = R.string.title_photos;
+        } else if (itemId == R.id.nav_preferences) {
             host.showFragment2("preferences", SettingsFragment::new);
-            titleRes = 2131820622;
+            titleRes = R.string.title_preferences;
         } else {
             return false;
         }
-        ((Toolbar) host.findViewById(2131296343)).setTitle(titleRes);
+        ((Toolbar) host.findViewById(R.id.toolbar)).setTitle(titleRes);
         return true;
     }
 }

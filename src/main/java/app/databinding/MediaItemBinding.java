@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The views of one media row (layout media_item). The text size setters name the date labels
- * and texts titleText, subtitleText, dateText and statusText.
+ * The views of one media row (layout media_item).
  */
 public final class MediaItemBinding {
     public final ConstraintLayout root;
@@ -22,10 +21,6 @@ public final class MediaItemBinding {
     public final TextView nameText;
     public final TextView newDateText;
     public final TextView newDateLabel;
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final TextView statusText;
-    public final TextView dateText;
 
     public MediaItemBinding(ConstraintLayout root, CheckBox checkbox, View background, ImageView thumbnail, TextView durationText,
                             TextView oldDateText, TextView oldDateLabel, TextView nameText, TextView newDateText, TextView newDateLabel) {
@@ -39,9 +34,5 @@ public final class MediaItemBinding {
         this.nameText = nameText;
         this.newDateText = newDateText;
         this.newDateLabel = newDateLabel;
-        this.subtitleText = oldDateLabel;
-        this.titleText = oldDateText;
-        this.statusText = newDateLabel;
-        this.dateText = newDateText;
     }
 }

@@ -2,9 +2,9 @@ package app.dates;
 
 import app.databinding.MediaItemBinding;
 
-import n0.k0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class BindingViewHolder extends k0_2 {
+public final class BindingViewHolder extends ViewHolder {
 
     public final MediaItemBinding binding;
 

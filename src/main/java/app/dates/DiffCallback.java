@@ -1,6 +1,6 @@
 package app.dates;
 
-import n0.b_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.media.MediaInfo;
 
@@ -8,7 +8,7 @@ import app.media.MediaInfo;
  * kind 0 casts items to String and any other kind casts them to MediaInfo, so the wrong kind
  * throws ClassCastException.
  */
-public final class DiffCallback extends b_2 {
+public final class DiffCallback extends DiffUtil.ItemCallback {
 
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class DiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
                 return ((String)oldItem).equals((String)newItem);
@@ -27,12 +27,12 @@ public final class DiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
                 return ((String)oldItem).equals((String)newItem);
             default:
-                // MediaInfo items match here by id alone, while a() requires full equals.
+                // MediaInfo items match here by id alone, while areContentsTheSame requires full equals.
                 return ((MediaInfo)oldItem).id == ((MediaInfo)newItem).id;
         }
     }

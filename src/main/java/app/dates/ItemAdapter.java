@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import n0.G_2;
-import n0.k0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemAdapter extends G_2 {
+public final class ItemAdapter extends ListAdapter {
 
     /**
      * One shared kind-0 callback, so entries are compared as Strings.
@@ -30,13 +30,13 @@ public final class ItemAdapter extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void c(k0_2 holder, int position) {
-        View view = ((ItemViewHolder)holder).a;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = ((ItemViewHolder)holder).itemView;
         // Each bind attaches a new RemoveClickListener holding this row's holder, which replaces the
         // listener from any earlier bind of the view.
         String item = (String) items.get(position);
@@ -48,7 +48,7 @@ public final class ItemAdapter extends G_2 {
     }
 
     @Override
-    public final k0_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false, so the parent only supplies layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(

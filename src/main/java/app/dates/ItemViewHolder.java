@@ -2,12 +2,12 @@ package app.dates;
 
 import android.view.View;
 
-import n0.k0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Plain holder for one format row; it keeps only the inflated view.
  */
-public final class ItemViewHolder extends k0_2 {
+public final class ItemViewHolder extends ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

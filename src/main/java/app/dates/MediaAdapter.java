@@ -1,6 +1,8 @@
 package app.dates;
 
 import com.bumptech.glide.Glide;
+import com.drasavan.mediadatefixlegacy.R;
+import com.google.android.material.color.MaterialColors;
 
 import app.databinding.MediaItemBinding;
 import app.syvovik.MediaWriteFragment;
@@ -26,6 +28,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.viewbinding.ViewBindings;
 
 import app.media.ExifDate;
 import app.media.MediaInfo;
@@ -34,6 +39,7 @@ import app.views.TextWidthLayoutListener;
 
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,14 +51,12 @@ import java.util.concurrent.Executor;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import n0.G_2;
-import n0.k0_2;
 
 /**
  * List adapter for media rows that keeps, per media id, the date match state and the checkbox
  * selection in itemStates, so both outlast each submitted list.
  */
-public final class MediaAdapter extends G_2 {
+public final class MediaAdapter extends ListAdapter {
     public final Context context;
     public final MediaWriteFragment host;
     public final String fallbackText;
@@ -87,7 +91,7 @@ public final class MediaAdapter extends G_2 {
      * colours for the match state, formats the duration and restores the checkbox.
      */
     @Override
-    public final void c(k0_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         MediaItemBinding binding = holder.binding;
         // Shrink the date texts so that a full date fits into the available width
@@ -128,7 +132,7 @@ public final class MediaAdapter extends G_2 {
             }
         }
 
-        MediaInfo item = (MediaInfo) c.f.get(position);
+        MediaInfo item = (MediaInfo) getItem(position);
         DateMatchState status = null;
         long id = item.id;
         Integer duration = item.durationMs;
@@ -192,11 +196,11 @@ public final class MediaAdapter extends G_2 {
             newDateText.post(new TextSizeSetter(binding, this.textWidth, 3));
         }
 
-        int colorMatch = com.bumptech.glide.c_2.y(this.context, 2130968837, "Color match not found oops");
-        int colorMismatch = com.bumptech.glide.c_2.y(this.context, 2130968831, "Color mismatch not found oops");
-        int colorNotFound = com.bumptech.glide.c_2.y(this.context, 2130968838, "Color not found not found oops");
-        int colorDateMismatch = com.bumptech.glide.c_2.y(this.context, 2130968819, "Color mismatch not found oops");
-        int colorEmpty = com.bumptech.glide.c_2.y(this.context, 2130968829, "Color surface not found oops");
+        int colorMatch = MaterialColors.getColor(this.context, R.attr.colorMatch, "Color match not found oops");
+        int colorMismatch = MaterialColors.getColor(this.context, R.attr.colorMismatch, "Color mismatch not found oops");
+        int colorNotFound = MaterialColors.getColor(this.context, R.attr.colorNotFound, "Color not found not found oops");
+        int colorDateMismatch = MaterialColors.getColor(this.context, R.attr.colorDateMismatch, "Color mismatch not found oops");
+        int colorEmpty = MaterialColors.getColor(this.context, R.attr.colorEmpty, "Color surface not found oops");
 
         Intrinsics.checkNotNull(status);
         // Colors are picked by the declaration order of the match states
@@ -329,15 +333,15 @@ public final class MediaAdapter extends G_2 {
      * Only rows in the current list that were selected are changed and notified.
      */
     public final void clearSelection() {
-        n0.e_2 c = this.c;
+        List currentList = getCurrentList();
         LinkedHashMap states = this.itemStates;
 
-        for (int index = 0, count = c.f.size(); index < count; ++index) {
-            long id = ((MediaInfo) c.f.get(index)).id;
+        for (int index = 0, count = currentList.size(); index < count; ++index) {
+            long id = ((MediaInfo) currentList.get(index)).id;
             ImageData state = (ImageData) states.get(id);
             if (state != null && state.selected) {
                 state.selected = false;
-                a.d(index, 1);
+                notifyItemRangeChanged(index, 1);
             }
         }
 
@@ -349,17 +353,17 @@ public final class MediaAdapter extends G_2 {
      * again.
      */
     public final void selectAll() {
-        n0.e_2 c = this.c;
+        List currentList = getCurrentList();
 
         LinkedHashMap states = this.itemStates;
 
-        for (int index = 0, count = c.f.size(); index < count; ++index) {
-            long id = ((MediaInfo) c.f.get(index)).id;
+        for (int index = 0, count = currentList.size(); index < count; ++index) {
+            long id = ((MediaInfo) currentList.get(index)).id;
             ImageData state = (ImageData) states.get(id);
 
             if (state != null && this.canSelect(state.status)) {
                 state.selected = true;
-                a.d(index, 1);
+                notifyItemRangeChanged(index, 1);
             }
         }
 
@@ -411,48 +415,49 @@ public final class MediaAdapter extends G_2 {
 
         // Each call takes a new generation number, which is handed to the background task.
         // The first list is shown at once without comparing.
-        super.submitList(list);
+        // The adapter shows a copy, so later changes to the caller's list can't reach it.
+        super.submitList(list == null ? null : new ArrayList(list));
     }
 
     @Override
-    public final k0_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View root = inflater.inflate(2131492917, parent, false);
-        int binding = 2131296380;
+        View root = inflater.inflate(R.layout.media_item, parent, false);
+        int id = R.id.checkbox;
 
-        CheckBox checkbox = (CheckBox) n.z_2.g(root, 2131296380);
+        CheckBox checkbox = ViewBindings.findChildViewById(root, id);
         if (checkbox != null) {
 
             ConstraintLayout wrapper = (ConstraintLayout) root;
-            binding = 2131296487;
-            Guideline guideline = (Guideline) n.z_2.g(root, 2131296487);
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(root, id);
             if (guideline != null) {
-                binding = 2131296516;
+                id = R.id.thumbnail;
 
-                ImageView imageView = (ImageView) n.z_2.g(root, 2131296516);
+                ImageView imageView = ViewBindings.findChildViewById(root, id);
                 if (imageView != null) {
-                    binding = 2131296773;
+                    id = R.id.txt_duration;
 
-                    TextView durationText = (TextView) n.z_2.g(root, 2131296773);
+                    TextView durationText = ViewBindings.findChildViewById(root, id);
                     if (durationText != null) {
-                        binding = 2131296774;
+                        id = R.id.txt_old_date;
 
-                        TextView oldDateText = (TextView) n.z_2.g(root, 2131296774);
+                        TextView oldDateText = ViewBindings.findChildViewById(root, id);
                         if (oldDateText != null) {
-                            binding = 2131296775;
+                            id = R.id.txt_old_date_label;
 
-                            TextView oldDateLabel = (TextView) n.z_2.g(root, 2131296775);
+                            TextView oldDateLabel = ViewBindings.findChildViewById(root, id);
                             if (oldDateLabel != null) {
-                                binding = 2131296777;
+                                id = R.id.txt_name;
 
-                                TextView nameText = (TextView) n.z_2.g(root, 2131296777);
+                                TextView nameText = ViewBindings.findChildViewById(root, id);
                                 if (nameText != null) {
-                                    binding = 2131296780;
+                                    id = R.id.txt_new_date;
 
-                                    TextView newDateText = (TextView) n.z_2.g(root, 2131296780);
+                                    TextView newDateText = ViewBindings.findChildViewById(root, id);
                                     if (newDateText != null) {
-                                        binding = 2131296781;
-                                        TextView newDateLabel = (TextView) n.z_2.g(root, 2131296781);
+                                        id = R.id.txt_new_date_label;
+                                        TextView newDateLabel = ViewBindings.findChildViewById(root, id);
                                         if (newDateLabel != null) {
                                             MediaItemBinding itemBinding = new MediaItemBinding(
                                                     wrapper,
@@ -477,7 +482,7 @@ public final class MediaAdapter extends G_2 {
             }
         }
 
-        String missingId = root.getResources().getResourceName(binding);
+        String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -8,8 +8,8 @@ import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import n0.k0_2;
 
 /**
  * Delete-button handler for one format row; the position is the row's index captured when the row
@@ -18,9 +18,9 @@ import n0.k0_2;
 public final class RemoveClickListener implements View.OnClickListener {
 
     public final ItemAdapter adapter;
-    public final k0_2 holder;
+    public final ViewHolder holder;
 
-    public RemoveClickListener(ItemAdapter adapter, k0_2 holder) {
+    public RemoveClickListener(ItemAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -34,7 +34,7 @@ public final class RemoveClickListener implements View.OnClickListener {
             return;
         }
         adapter.items.remove(position);
-        adapter.a.f(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
 
         SettingsFragment fragment = adapter.fragment;
 

@@ -22,18 +22,18 @@ public final class TextSizeFitListener implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
 
         // Shrink the date text so the widest timestamp fits the view's width
-        Paint newPaint = new Paint(holder.binding.dateText.getPaint());
-        float textSize = holder.binding.dateText.getTextSize();
+        Paint newPaint = new Paint(holder.binding.newDateText.getPaint());
+        float textSize = holder.binding.newDateText.getTextSize();
 
         newPaint.setTextSize(textSize);
         float measureText = newPaint.measureText("8888:88:88 88:88:88");
 
         // Capped at the current size, so text only shrinks. Example: 300 px wide, sample 400 px at
         // 40 px gives 30 px.
-        float newSize = Math.min(holder.binding.dateText.getWidth() / measureText * textSize, holder.binding.dateText.getTextSize());
+        float newSize = Math.min(holder.binding.newDateText.getWidth() / measureText * textSize, holder.binding.newDateText.getTextSize());
         // The fitted size, not a width, goes into textWidth.
         fragment.textWidth = newSize;
 
-        holder.binding.dateText.setTextSize(COMPLEX_UNIT_PX, newSize);
+        holder.binding.newDateText.setTextSize(COMPLEX_UNIT_PX, newSize);
     }
 }

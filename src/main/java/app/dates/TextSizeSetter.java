@@ -25,17 +25,17 @@ public final class TextSizeSetter implements Runnable {
         // target selects which text view gets the size
         switch (target) {
             case 0:
-                binding.subtitleText.setTextSize(COMPLEX_UNIT_PX, textSize);
+                binding.oldDateLabel.setTextSize(COMPLEX_UNIT_PX, textSize);
                 return;
             case 1:
-                binding.titleText.setTextSize(COMPLEX_UNIT_PX, textSize);
+                binding.oldDateText.setTextSize(COMPLEX_UNIT_PX, textSize);
                 return;
             case 2:
-                binding.statusText.setTextSize(COMPLEX_UNIT_PX, textSize);
+                binding.newDateLabel.setTextSize(COMPLEX_UNIT_PX, textSize);
                 return;
             // Any target outside 0–2, negatives included, resizes the date text.
             default:
-                binding.dateText.setTextSize(COMPLEX_UNIT_PX, textSize);
+                binding.newDateText.setTextSize(COMPLEX_UNIT_PX, textSize);
                 return;
         }
     }

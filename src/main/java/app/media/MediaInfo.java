@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
+import kotlin.io.CloseableKt;
 
 /**
  * Equality covers all nine fields, so the same item with different oldDate or newDate is a
@@ -82,7 +82,7 @@ public final class MediaInfo {
         try {
             
             // Throws if the provider returns no "_data" column. That throw is handled by the catch
-            // below, which passes the cursor and the error to d_2.m and then rethrows.
+            // below, which passes the cursor and the error to closeFinally and then rethrows.
             int i = cursor.getColumnIndexOrThrow("_data");
             
             if(cursor.moveToFirst()) {
@@ -93,7 +93,7 @@ public final class MediaInfo {
         
         catch(Throwable e) {
 
-            d_2.m(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         

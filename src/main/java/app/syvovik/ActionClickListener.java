@@ -1,5 +1,6 @@
 package app.syvovik;
 
+import com.drasavan.mediadatefixlegacy.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
                 Context context = this.context;
-                String message = settingsFragment.getString(2131820753);
+                String message = settingsFragment.getString(R.string.read_permission_message);
                 // Throws if getString returned null, naming getString(...) in the message.
                 NullChecksBridge.checkValue(message);
                 settingsFragment.showMessage(context, message);
@@ -46,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 SettingsFragment settingsFragment2 = this.fragment;
                 Context context2 = this.context;
-                String message2 = settingsFragment2.getString(2131820754);
+                String message2 = settingsFragment2.getString(R.string.write_permission_message);
                 NullChecksBridge.checkValue(message2);
                 settingsFragment2.showMessage(context2, message2);
                 break;
@@ -54,21 +55,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Confirmation dialog: the confirm button goes to the fragment's listener, the other one cancels.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this.context);
                 AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(2131820748);
-                params.message = params.context.getText(2131820747);
+                params.title = params.context.getText(R.string.reset_title);
+                params.message = params.context.getText(R.string.reset_message);
                 // This icon is always replaced below by the theme's alertDialogIcon. If that
                 // attribute does not resolve, the resource id stays 0.
-                params.iconId = 2131230878;
+                params.iconId = R.drawable.ic_nav_preferences;
                 TypedValue outValue = new TypedValue();
                 params.context.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, outValue, true);
                 params.iconId = outValue.resourceId;
                 DialogCancelListener listener = new DialogCancelListener(3);
-                params.negativeText = params.context.getText(2131820745);
+                params.negativeText = params.context.getText(R.string.reset_cancel);
                 params.negativeListener = listener;
                 // Confirming hands off to FormatDialogListener for this fragment. The negative
                 // button uses a DialogCancelListener.
                 FormatDialogListener listener2 = new FormatDialogListener(this.fragment);
-                params.positiveText = params.context.getText(2131820746);
+                params.positiveText = params.context.getText(R.string.reset_ok);
                 params.positiveListener = listener2;
                 builder.create().show();
                 break;

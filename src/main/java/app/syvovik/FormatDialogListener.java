@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import app.dates.ItemAdapter;
+
 import kotlin.collections.CollectionsKt;
 
 import preferences.PreferenceValue;
@@ -59,11 +61,11 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
             formatList = fragment.formatList;
             formatList.remove(item);
 
-            n0.M_2 formatAdapter = fragment.formatAdapter;
-            formatAdapter.a.f(position, 1);
+            ItemAdapter formatAdapter = fragment.formatAdapter;
+            formatAdapter.notifyItemRangeRemoved(position, 1);
             // The rows below moved up one; binding them again gives their delete buttons the new
             // positions.
-            formatAdapter.a.d(position, fragment.formatList.size() - position);
+            formatAdapter.notifyItemRangeChanged(position, fragment.formatList.size() - position);
 
             prefs = fragment.userPreferences;
 
@@ -83,12 +85,12 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
                 ArrayList fmtList = fragment.formatList;
                 fmtList.add(item);
 
-                n0.M_2 formatAdapter = fragment.formatAdapter;
+                ItemAdapter formatAdapter = fragment.formatAdapter;
 
                 fmtList = fragment.formatList;
                 // The appended item is always last, so its index is size - 1. For example, a list
                 // of 3 becomes 4 and index 3 is passed.
-                formatAdapter.a.e(fmtList.size() - 1, 1);
+                formatAdapter.notifyItemRangeInserted(fmtList.size() - 1, 1);
 
                 prefs = fragment.userPreferences;
 

@@ -16,8 +16,9 @@ import app.dates.DataChangeListener
 import app.dates.MediaAdapter
 import app.media.MediaInfo
 import app.widget.CheckableView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import app.media.ExifAccess
+import app.media.ExifDate
+import app.media.FileNameDate
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.drasavan.mediadatefixlegacy.R
 import com.drasavan.mediadatefixlegacy.activities.MainActivity
@@ -97,14 +98,14 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
         val limiter = if (block > 1) block else 1
         selection.forEachIndexed { i, info ->
             val created = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) map[info.id] else
-                info.getFilePath(context)?.let { d_2.B(File(it).lastModified()) }
+                info.getFilePath(context)?.let { ExifDate.fromMillis(File(it).lastModified()) }
             // Metadata from the media itself wins; the file name is parsed only when no metadata is readable
-            val metadata = c_2.v(context, info.contentUri, info.name)
+            val metadata = ExifAccess.of(context, info.contentUri, info.name)
             val newDate = if (metadata == null)
-                d_2.A(info.name, userPreferences.dateMasks.value, created)
+                FileNameDate.find(info.name, userPreferences.dateMasks.value, created)
                 else metadata.readDate()
                     // An image without a readable date in its metadata is dated from its name too.
-                    ?: d_2.A(info.name, userPreferences.dateMasks.value, created)
+                    ?: FileNameDate.find(info.name, userPreferences.dateMasks.value, created)
             info.withDates(created, newDate).also(sum::add)
             // The last item always reports, so progress reaches the total, and i + 1 is the count
             // done so far.

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dates.DataChangeListener
 import app.dates.MediaAdapter
+import app.media.ExifAccess
+import app.media.FileNameDate
 import app.media.MediaInfo
 import app.tint.CheckableView
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -78,11 +80,11 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
         // Items and selection kept in the view model outlive the view and are pushed into the new
         // adapter.
-        if (viewModel.filteredPendingMediaList.isNotEmpty()) {
-            mediaAdapter.submitList(viewModel.filteredPendingMediaList)
+        if (viewModel.mediaItems.isNotEmpty()) {
+            mediaAdapter.submitList(viewModel.mediaItems)
         }
-        if (viewModel.selectionMap.isNotEmpty()) {
-            mediaAdapter.setSelection(viewModel.selectionMap)
+        if (viewModel.selectedItems.isNotEmpty()) {
+            mediaAdapter.setSelection(viewModel.selectedItems)
         }
     }
 
@@ -129,15 +131,15 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         val updated = ArrayList<MediaInfo>()
         // An empty batch returns an empty list without any progress report.
         for ((index, info) in batch.withIndex()) {
-            val currentDate = com.bumptech.glide.c_2.v(context, info.contentUri, info.name)?.readDate()
+            val currentDate = ExifAccess.of(context, info.contentUri, info.name)?.readDate()
             val filter = viewModel.chosenFormat.value
             val filters = settings.filters.value
             // A chosen filter is used only when it is one of the saved filters. A null, empty or
             // other entry falls back to all saved filters plus the old date.
             val date = if (filter != null && filter != "" && filters.contains(filter))
-                com.bumptech.glide.d_2.z(info.name, filter)
+                FileNameDate.find(info.name, filter)
             else
-                com.bumptech.glide.d_2.A(info.name, filters, currentDate)
+                FileNameDate.find(info.name, filters, currentDate)
             updated.add(info.withDates(currentDate, date))
             // With 120 items the step is 2, so the counts 1, 3, 5 and so on are reported. The last
             // item always reports, so the final count equals the total. Under 100 items the step
@@ -191,7 +193,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
             // written. Items without a new date or with a null result are skipped.
             try {
                 val date = media.newDate ?: continue
-                val writer = com.bumptech.glide.c_2.v(context, media.contentUri, media.name) ?: continue
+                val writer = ExifAccess.of(context, media.contentUri, media.name) ?: continue
                 writer.write(date)
             } catch (e: Exception) {
                 Log.e("MDF", "Could not write date for ${media.contentUri}: $e")
@@ -201,7 +203,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
     override fun onDestroyView() {
         // The adapter selection is copied into the view model before the base restore runs.
-        viewModel.selectionMap = mediaAdapter.getSelection()
+        viewModel.selectedItems = mediaAdapter.getSelection()
         super.onDestroyView()
     }
 }

@@ -1,5 +1,6 @@
 package app.syvovik;
 
+import com.drasavan.mediadatefixlegacy.R;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -60,7 +61,7 @@ public abstract class MediaWriteFragment extends MediaScreen {
     public DateProvider mediaStoreHelper;
     public ProgressBinding progressBar;
     public LaunchedWork writeJob;
-    public final int progressIndicatorId = 2131296638;
+    public final int progressIndicatorId = R.id.progress;
     public final ArrayList<MediaInfo> selectedItems = new ArrayList<>();
     /**
      * Batches not yet sent for consent. writeNextBatch takes them one at a time.
@@ -150,19 +151,20 @@ public abstract class MediaWriteFragment extends MediaScreen {
 
         MediaAdapter adapter = this.getMediaAdapter();
         ArrayList selectedItems = new ArrayList();
-        int count = adapter.c.f.size();
+        List shownItems = adapter.getCurrentList();
+        int count = shownItems.size();
 
         // An item counts only if it has a stored state that is selected and that canSelect
         // accepts. Items without a state are skipped.
         for (int i = 0; i < count; i++) {
-            MediaInfo itemData = (MediaInfo) adapter.c.f.get(i);
+            MediaInfo itemData = (MediaInfo) shownItems.get(i);
             long id = itemData.id;
             ImageData lookup = (ImageData) adapter.itemStates.get(id);
             boolean isSelected = lookup != null && lookup.selected;
             DateMatchState status = lookup != null ? lookup.status : null;
 
             if (isSelected && adapter.canSelect(status)) {
-                Object item = adapter.c.f.get(i);
+                Object item = shownItems.get(i);
                 NullChecks.checkValue(item, "get(...)");
                 selectedItems.add(item);
             }

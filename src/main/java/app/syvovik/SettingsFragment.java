@@ -26,6 +26,8 @@ import java.util.Collection;
 import app.dates.ItemAdapter;
 import com.drasavan.mediadatefixlegacy.R;
 import fragment.BaseFragment;
+import alert.AlertParams;
+import dialog.AlertDialogBuilder;
 import dialogs.DialogCancelListener;
 import permissions.DateProvider;
 import preferences.HasTextLabel;
@@ -184,24 +186,24 @@ public final class SettingsFragment extends BaseFragment {
      * settings via OpenSettingsClickListener).
      */
     public final void showMessage(final Context context, String message) {
-        j1.b_2 builder = new j1.b_2(context);
-        g.d_2 params = (g.d_2) builder.b;
-        params.e = "Permission Required";
-        params.g = message;
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+        AlertParams params = dialogBuilder.params;
+        params.title = "Permission Required";
+        params.message = message;
 
         TypedValue value = new TypedValue();
         // The icon comes from the dialog context's theme attribute; only its resource id is kept.
-        params.a.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
-        params.c = value.resourceId;
+        params.context.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
+        params.iconId = value.resourceId;
 
         DialogCancelListener cancelListener = new DialogCancelListener(1);
-        params.j = "Cancel";
-        params.k = cancelListener;
+        params.negativeText = "Cancel";
+        params.negativeListener = cancelListener;
         OpenSettingsClickListener settingsListener = new OpenSettingsClickListener(SettingsFragment.this, context);
-        params.h = "OK";
-        params.i = settingsListener;
+        params.positiveText = "OK";
+        params.positiveListener = settingsListener;
 
-        builder.a().show();
+        dialogBuilder.create().show();
     }
 
     // Rethrows a checked exception without wrapping it

@@ -53,7 +53,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // A format already in the list is not added twice; the store keeps each format once.
         if (format.length() > 0 && !fragment.formatList.contains(format)) {
             fragment.formatList.add(format);
-            fragment.formatAdapter.a.e(fragment.formatList.size() - 1, 1);
+            fragment.formatAdapter.notifyItemRangeInserted(fragment.formatList.size() - 1, 1);
             ((PreferencesStore) fragment.userPreferences.store).set(CollectionsKt.toMutableSet(fragment.formatList));
             input.getText().clear();
         }

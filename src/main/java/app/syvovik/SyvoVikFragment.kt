@@ -19,7 +19,7 @@ import app.dates.DataChangeListener
 import app.dates.MediaAdapter
 import app.media.ExifDate
 import app.media.MediaInfo
-import com.bumptech.glide.d_2
+import app.media.FileNameDate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -46,7 +46,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         mediaAdapter = MediaAdapter(context, context.resources.getString(R.string.label_syvovik_adapter), this, true)
         mediaAdapter.showMismatches = userPreferences.overwriteExisting.value()
 
-        val cb = view.findViewById<g1.c_2>(R.id.cb_selectall)
+        val cb = view.findViewById<MaterialCheckBox>(R.id.cb_selectall)
         cb.setCheckedState(viewModel.stateCode.value ?: 0)
         // Toggle rule: only a checked or indeterminate box clears the selection. Unchecked or
         // unset select every selectable item.
@@ -165,7 +165,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
                 null
             }
 
-            val expectedFilename = d_2.A(name, selectedFormat, effectiveDate)
+            val expectedFilename = FileNameDate.find(name, selectedFormat, effectiveDate)
             selectedItems_.add(MediaInfo.withDates(item, expectedFilename, effectiveDate))
 
             // The last item always reports, so progress ends at exactly selectedItems.size.

@@ -3,10 +3,12 @@ package app.tint;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.google.android.material.checkbox.MaterialCheckBox;
+
 /**
  * The EXIF screen's select-all box.
  */
-public final class CheckableView extends g1.c_2 {
+public final class CheckableView extends MaterialCheckBox {
     public CheckableView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

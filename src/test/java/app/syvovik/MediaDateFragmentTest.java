@@ -28,7 +28,7 @@ public class MediaDateFragmentTest {
     @Test
     public void removeDeletesSelectedFiles() throws Exception {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) jpeg(tmp.getRoot(), name, "2019:05:06 07:08:09");
-        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, 2131296329);
+        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, R.id.nav_photos);
         MediaDateFragment screen = (MediaDateFragment) activity.getSupportFragmentManager().findFragmentByTag("photos");
         click(screen, R.id.remove);
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
@@ -44,7 +44,7 @@ public class MediaDateFragmentTest {
     public void createdDateAgainstMetadataOrName() throws Exception {
         jpeg(tmp.getRoot(), "IMG_20200102_030405.jpg", "2019:05:06 07:08:09").setLastModified(1_500_000_000_000L);
         jpeg(tmp.getRoot(), "IMG_20210102_030405.jpg", null).setLastModified(1_500_000_000_000L);
-        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, 2131296329);
+        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, R.id.nav_photos);
         List<MediaInfo> rows = ((MediaDateFragment) activity.getSupportFragmentManager().findFragmentByTag("photos")).getViewModel().originalPendingMediaList;
         assertEquals(1_500_000_000_000L, rows.get(0).oldDate.toMillis());
         assertEquals("2019:05:06 07:08:09", rows.get(0).newDate.toString());

@@ -91,7 +91,7 @@ public class MediaLoadTest {
 
     static List<DateMatchState> states(MediaWriteFragment screen) {
         List<DateMatchState> states = new ArrayList<>();
-        for (Object item : screen.getMediaAdapter().c.f) {
+        for (Object item : screen.getMediaAdapter().getCurrentList()) {
             states.add(((ImageData) screen.getMediaAdapter().itemStates.get(((MediaInfo) item).id)).status);
         }
         return states;

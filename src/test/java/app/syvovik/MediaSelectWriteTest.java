@@ -103,7 +103,7 @@ public class MediaSelectWriteTest {
                 jpeg("IMG_20190506_070809.jpg", "2018:01:01 00:00:00")};
         MediaSelectFragment screen = start(2);
         List<String> rows = new ArrayList<>();
-        for (Object row : screen.mediaAdapter.c.f) {
+        for (Object row : screen.mediaAdapter.getCurrentList()) {
             rows.add(((MediaInfo) row).name + " " + ((MediaInfo) row).oldDate);
         }
         assertEquals(Arrays.asList("IMG_20190506_070809.jpg 2018:01:01 00:00:00", "IMG_20200102_030405.jpg null",

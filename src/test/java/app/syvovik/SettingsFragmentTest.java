@@ -76,7 +76,7 @@ public class SettingsFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.write_access).getVisibility());
         grant.performClick();
         AlertDialog dialog = ok();
-        assertEquals(page.getContext().getString(2131820753), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(page.getContext().getString(R.string.read_permission_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ShadowActivity activity = shadowOf((MainActivity) page.getContext());
         Intent intent = activity.getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", intent.getAction());

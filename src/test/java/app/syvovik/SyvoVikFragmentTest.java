@@ -110,7 +110,7 @@ public class SyvoVikFragmentTest {
     @Test
     public void applyPutsTakenDateIntoName() throws Exception {
         jpeg(tmp.getRoot(), "Camera/photo.jpg", "2019:05:06 07:08:09");
-        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, 2131296317);
+        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, R.id.nav_dateset);
         SyvoVikFragment screen = screen(activity);
         chooseFormat(screen, 0);
         click(screen, R.id.cb_selectall);
@@ -144,7 +144,7 @@ public class SyvoVikFragmentTest {
         Dates.COLUMNS.put("date_added", new Long[]{1_400_000_000L, 1_400_000_000L, future, future});
         Dates.COLUMNS.put("date_modified", new Long[]{1_310_000_000L, 1_310_000_000L, 1_310_000_000L, future});
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg", "d.jpg"}) jpeg(tmp.getRoot(), name, null);
-        List<MediaInfo> rows = screen(start(tmp.getRoot(), Dates.class, 2131296317)).getViewModel().originalPendingMediaList;
+        List<MediaInfo> rows = screen(start(tmp.getRoot(), Dates.class, R.id.nav_dateset)).getViewModel().originalPendingMediaList;
         assertEquals(1_500_000_000_000L, rows.get(0).newDate.toMillis());
         assertEquals(1_400_000_000_000L, rows.get(1).newDate.toMillis());
         assertEquals(1_310_000_000_000L, rows.get(2).newDate.toMillis());
@@ -156,7 +156,7 @@ public class SyvoVikFragmentTest {
         UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
         preferences.overwriteExisting.set(true);
         jpeg(tmp.getRoot(), "IMG_20200102_030405.jpg", "2019:05:06 07:08:09");
-        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, 2131296317);
+        MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, R.id.nav_dateset);
         SyvoVikFragment screen = screen(activity);
         click(screen, R.id.btn_apply_dates);
         assertEquals("Please select a date format in the dropdown menu.", ShadowToast.getTextOfLatestToast());
@@ -192,7 +192,7 @@ public class SyvoVikFragmentTest {
     public void filterLimitsListToAlbumAndKeepsSelection() throws Exception {
         jpeg(tmp.getRoot(), "A/a.jpg", "2019:05:06 07:08:09");
         jpeg(tmp.getRoot(), "B/b.jpg", "2019:05:06 07:08:09");
-        SyvoVikFragment screen = screen(start(tmp.getRoot(), NoAlbumIds.class, 2131296317));
+        SyvoVikFragment screen = screen(start(tmp.getRoot(), NoAlbumIds.class, R.id.nav_dateset));
         click(screen, R.id.cb_selectall);
         click(screen, R.id.btn_filter);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.drasavan.mediadatefixlegacy.activities;
 
+import com.drasavan.mediadatefixlegacy.R;
 import navigation.InsetsListener;
 import navigation.NavigationHost;
 import navigation.NavigationItemListener;
@@ -24,14 +25,13 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import compat.CompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,14 +41,14 @@ import java.util.Iterator;
  * Hosts the bottom-navigation screens. showFragment2 keeps one screen visible and hides the other
  * added screens rather than removing them.
  */
-public final class MainActivity extends CompatActivity implements NavigationHost {
+public final class MainActivity extends AppCompatActivity implements NavigationHost {
     public static final int ZERO = 0;
     private static final String SELECTED_ITEM = "selected_item";
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(SELECTED_ITEM, ((BottomNavigationView) findViewById(2131296358)).getSelectedItemId());
+        outState.putInt(SELECTED_ITEM, ((BottomNavigationView) findViewById(R.id.bottom_navigation)).getSelectedItemId());
     }
 
     @Override
@@ -62,34 +62,34 @@ public final class MainActivity extends CompatActivity implements NavigationHost
         // Bars are styled before adjustLayout runs on the same window, and both happen before the
         // content view is set.
         EdgeToEdge.enable(this);
-        setContentView(2131492892);
-        ViewSupport.setInsetsListener(findViewById(2131296530), new InsetsListener());
-        Toolbar toolbar = (Toolbar) findViewById(2131296343);
+        setContentView(R.layout.activity_main);
+        ViewSupport.setInsetsListener(findViewById(R.id.main), new InsetsListener());
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Install the toolbar as the action bar
         // A window-decor action bar and a toolbar bar cannot coexist, so the theme must turn
         // the decor bar off.
         setSupportActionBar(toolbar);
-        ((Toolbar) findViewById(2131296343)).setTitle(2131820621);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(2131296358);
+        toolbar.setTitle(R.string.title_exif);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
         // On a fresh start the first item is selected. On recreation the view keeps its own
         // selection, so only the matching title is restored.
         if (savedInstanceState == null) {
-            bottomNavigationView.setSelectedItemId(2131296319);
+            bottomNavigationView.setSelectedItemId(R.id.nav_exif);
         } else {
             int itemId = bottomNavigationView.getSelectedItemId();
             // The view gets its own selection back only after onCreate, so the item saved in
             // onSaveInstanceState is read here.
             itemId = savedInstanceState.getInt(SELECTED_ITEM, itemId);
-            int titleRes = 2131820621;
+            int titleRes = R.string.title_exif;
             // The first item, and any unknown id, keeps the default title already set above.
-            if (itemId == 2131296319);
-            else if (itemId == 2131296317)
-                titleRes = 2131820620;
-            else if (itemId == 2131296329)
-                titleRes = 2131820623;
-            else if (itemId == 2131296328)
-                titleRes = 2131820622;
-            ((Toolbar) findViewById(2131296343)).setTitle(titleRes);
+            if (itemId == R.id.nav_exif);
+            else if (itemId == R.id.nav_dateset)
+                titleRes = R.string.title_dateset;
+            else if (itemId == R.id.nav_photos)
+                titleRes = R.string.title_photos;
+            else if (itemId == R.id.nav_preferences)
+                titleRes = R.string.title_preferences;
+            toolbar.setTitle(titleRes);
         }
         NavigationMenuProvider key= new NavigationMenuProvider(bottomNavigationView, this);
         // A provider equal to this one replaces its earlier registration. The old observer is
@@ -101,7 +101,7 @@ public final class MainActivity extends CompatActivity implements NavigationHost
         // The earlier selection ran before the listener existed. Selecting again now lets the
         // listener handle the initial item; on recreation this is skipped.
         if (savedInstanceState == null) {
-            bottomNavigationView.setSelectedItemId(2131296319);
+            bottomNavigationView.setSelectedItemId(R.id.nav_exif);
         }
     }
 
@@ -110,7 +110,7 @@ public final class MainActivity extends CompatActivity implements NavigationHost
      * change.
      */
     public final void disableNavigationItems() {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(2131296358);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         Menu menu = bottomNavigationView.getMenu();
         NullChecks.requireValue(menu, "getMenu(...)");
@@ -127,7 +127,7 @@ public final class MainActivity extends CompatActivity implements NavigationHost
         invalidateMenu();
     }
     public final void enableNavigationItems() {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(2131296358);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         Menu menu = bottomNavigationView.getMenu();
         NullChecks.requireValue(menu, "getMenu(...)");
@@ -180,7 +180,7 @@ public final class MainActivity extends CompatActivity implements NavigationHost
         }
         // A new screen is added under tag str so that findByTag finds it on the next call.
         if (!fragment.isAdded()) {
-            transaction.add(2131296478, fragment, str);
+            transaction.add(R.id.fragment_container, fragment, str);
         } else {
             transaction.show(fragment);
         }
