@@ -2,7 +2,7 @@ package app.syvovik;
 
 import android.widget.CompoundButton;
 
-import y1.Chip;
+import chip.Chip;
 
 import lang.NullChecks;
 
@@ -11,7 +11,7 @@ import prefs.PreferenceValue;
 
 /**
  * kind 0 stores the checked state in a preference. Other kinds forward the event to the listener
- * held in chip.i.
+ * held in chip.onCheckedChangeListener.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -35,8 +35,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             default:
                 Chip chip = (Chip) obj;
-                CompoundButton.OnCheckedChangeListener chip2 = chip.i;
-                // Without a listener in chip.i, the event is dropped.
+                CompoundButton.OnCheckedChangeListener chip2 = chip.onCheckedChangeListener;
+                // Without a listener in chip.onCheckedChangeListener, the event is dropped.
                 if (chip2 != null) {
                     chip2.onCheckedChanged(buttonView, isChecked);
                     break;

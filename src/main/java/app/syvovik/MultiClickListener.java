@@ -6,6 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import datepicker.PickerDialog;
+import textfield.ClearTextEndIcon;
+import textfield.DropdownEndIcon;
+import textfield.PasswordToggleEndIcon;
+
 /**
  * A single listener class for several targets. kind decides which type target is cast to, and a
  * mismatched pair throws ClassCastException.
@@ -36,34 +41,34 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                com.google.android.material.datepicker.m_2 dialog = (com.google.android.material.datepicker.m_2) target;
-                dialog.S();
+                PickerDialog dialog = (PickerDialog) target;
+                dialog.dismiss();
                 throw null;
             }
             case 2: {
-                y1.d_2 field = (y1.d_2) target;
-                EditText t = field.i;
-                // Both clearing the text and calling p() are skipped when the field has no
+                ClearTextEndIcon field = (ClearTextEndIcon) target;
+                EditText t = field.editText;
+                // The clearing and updateIconVisibility() are both skipped when the field has no
                 // EditText.
                 if (t != null) {
                     Editable edits = t.getText();
-                    // getText can return null, in which case the text is not cleared but p() still
+                    // A null getText leaves the text as it is, but updateIconVisibility() still
                     // runs.
                     if (edits != null) {
                         edits.clear();
                     }
-                    field.p();
+                    field.updateIconVisibility();
                 }
                 break;
             }
             case 3: {
-                y1.j_2 interpreter = (y1.j_2)target;
-                interpreter.t();
+                DropdownEndIcon interpreter = (DropdownEndIcon)target;
+                interpreter.toggleDropdown();
                 break;
             }
             default: {
-                y1.t_2 presenter = (y1.t_2) target;
-                EditText input = presenter.f;
+                PasswordToggleEndIcon presenter = (PasswordToggleEndIcon) target;
+                EditText input = presenter.editText;
                 if (input != null) {
                     // The cursor is read before the transformation is swapped and put back
                     // afterwards, so switching masking keeps it in place.
@@ -79,7 +84,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         input.setSelection(cursorPosition);
                     }
 
-                    presenter.p();
+                    presenter.updateIconState();
                 }
             }
         }
