@@ -8,7 +8,7 @@ import functions.Factory;
  * What the main window offers to its navigation parts.
  */
 public interface NavigationHost {
-    void showFragment2(String tag, Factory factory);
+    void showFragment(String tag, Factory factory);
 
     void disableNavigationItems();
 

@@ -27,16 +27,16 @@ public final class NavigationItemListener implements NavigationBarView.OnItemSel
         int itemId = item.getItemId();
         int titleRes;
         if (itemId == R.id.nav_exif) {
-            host.showFragment2("exif", MediaSelectFragment::new);
+            host.showFragment("exif", MediaSelectFragment::new);
             titleRes = R.string.title_exif;
         } else if (itemId == R.id.nav_dateset) {
-            host.showFragment2("dateset", SyvoVikFragment::new);
+            host.showFragment("dateset", SyvoVikFragment::new);
             titleRes = R.string.title_dateset;
         } else if (itemId == R.id.nav_photos) {
-            host.showFragment2("photos", MediaDateFragment::new);
+            host.showFragment("photos", MediaDateFragment::new);
             titleRes = R.string.title_photos;
         } else if (itemId == R.id.nav_preferences) {
-            host.showFragment2("preferences", SettingsFragment::new);
+            host.showFragment("preferences", SettingsFragment::new);
             titleRes = R.string.title_preferences;
         } else {
             return false;

@@ -244,7 +244,7 @@ public final class MediaAdapter extends ListAdapter {
             int timeMinutes = timeSeconds / 60;
             int timeHours = timeMinutes / 60;
 
-            String TIME_LOL;
+            String timeText;
             int seconds = timeSeconds % 60;
             int minutes = timeMinutes % 60;
             int hours = timeHours;
@@ -252,25 +252,25 @@ public final class MediaAdapter extends ListAdapter {
             if (hours > 0) {
                 if (minutes < 10) {
                     if (seconds < 10) {
-                        TIME_LOL = hours + ":0" + minutes + ":0" + seconds;
+                        timeText = hours + ":0" + minutes + ":0" + seconds;
                     } else {
-                        TIME_LOL = hours + ":0" + minutes + ":" + seconds;
+                        timeText = hours + ":0" + minutes + ":" + seconds;
                     }
                 } else {
                     if (seconds < 10) {
-                        TIME_LOL = hours + ":" + minutes + ":0" + seconds;
+                        timeText = hours + ":" + minutes + ":0" + seconds;
                     } else {
-                        TIME_LOL = hours + ":" + minutes + ":" + seconds;
+                        timeText = hours + ":" + minutes + ":" + seconds;
                     }
                 }
             } else {
                 if (seconds < 10) {
-                    TIME_LOL = timeMinutes + ":0" + seconds;
+                    timeText = timeMinutes + ":0" + seconds;
                 } else {
-                    TIME_LOL = timeMinutes + ":" + seconds;
+                    timeText = timeMinutes + ":" + seconds;
                 }
             }
-            durationText.setText(TIME_LOL);
+            durationText.setText(timeText);
         } else {
             // INVISIBLE keeps the text's space in the layout so rows stay aligned.
             durationText.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public final class RemoveClickListener implements View.OnClickListener {
         SettingsFragment fragment = adapter.fragment;
 
         // Persist the remaining format list
-        ((PreferencesStore)fragment.userPreferences.store).set(
+        ((PreferencesStore)fragment.userPreferences.dateFormats).set(
                 CollectionsKt.toMutableSet(fragment.formatList)
         );
     }

@@ -26,11 +26,11 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
     @Override public final void onClick(DialogInterface dialog, int which) {
         SettingsFragment fragment = this.fragment;
         UserPreferences prefs = fragment.userPreferences;
-        ((PreferencesStore)prefs.store).set(((PreferencesStore)prefs.store).formats);
+        ((PreferencesStore)prefs.dateFormats).set(((PreferencesStore)prefs.dateFormats).formats);
 
         // Then handle changes to the formats
         prefs = fragment.userPreferences;
-        Set formats = ((PreferencesStore)prefs.store).formats;
+        Set formats = ((PreferencesStore)prefs.dateFormats).formats;
 
         // Starts as a copy of every stored format. The first loop takes out the ones already in
         // the list, so what remains is the formats to append, in stored order.
@@ -69,7 +69,7 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
 
             prefs = fragment.userPreferences;
 
-            PreferenceValue listPref = ((PreferencesStore)prefs.store);
+            PreferenceValue listPref = ((PreferencesStore)prefs.dateFormats);
 
             ArrayList fmtList = fragment.formatList;
             // The store is rewritten after every single removal, so it matches the list even if a
@@ -94,7 +94,7 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
 
                 prefs = fragment.userPreferences;
 
-                PreferenceValue listPref = ((PreferencesStore)prefs.store);
+                PreferenceValue listPref = ((PreferencesStore)prefs.dateFormats);
 
                 fmtList = fragment.formatList;
 
@@ -104,9 +104,9 @@ public final class FormatDialogListener implements DialogInterface.OnClickListen
 
         prefs = fragment.userPreferences;
 
-        ((PreferencesStore)prefs.store).set(formats);
+        ((PreferencesStore)prefs.dateFormats).set(formats);
 
         prefs = fragment.userPreferences;
-        Log.d("MDF", "Formats: " + ((PreferencesStore)prefs.store).get());
+        Log.d("MDF", "Formats: " + ((PreferencesStore)prefs.dateFormats).get());
     }
 }

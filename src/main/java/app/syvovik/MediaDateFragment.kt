@@ -29,7 +29,7 @@ import java.io.File
 class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChangeListener
 {
     // This screen's own, so list, selection and state outlive this fragment's view.
-    override val viewModel: PreferenceDialogSheet by viewModels()
+    override val viewModel: MediaDateViewModel by viewModels()
     override lateinit var mediaAdapter: MediaAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -76,7 +76,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
 
     override fun requestStoragePermission(context: Context)
     {
-        mediaAdapter.showMismatches = userPreferences.extraCheck.value
+        mediaAdapter.showMismatches = userPreferences.showMismatches.value
         // A fresh copy plus a full rebind makes a changed showMismatches visible even when the
         // items are the same.
         mediaAdapter.submitList(ArrayList(viewModel.filteredPendingMediaList))
@@ -102,10 +102,10 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
             // Metadata from the media itself wins; the file name is parsed only when no metadata is readable
             val metadata = ExifAccess.of(context, info.contentUri, info.name)
             val newDate = if (metadata == null)
-                FileNameDate.find(info.name, userPreferences.dateMasks.value, created)
+                FileNameDate.find(info.name, userPreferences.dateFormats.value, created)
                 else metadata.readDate()
                     // An image without a readable date in its metadata is dated from its name too.
-                    ?: FileNameDate.find(info.name, userPreferences.dateMasks.value, created)
+                    ?: FileNameDate.find(info.name, userPreferences.dateFormats.value, created)
             info.withDates(created, newDate).also(sum::add)
             // The last item always reports, so progress reaches the total, and i + 1 is the count
             // done so far.

@@ -32,7 +32,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
         val context = requireContext()
         val fallbackText = context.resources.getString(R.string.fallback_text)
-        val overwrite = settings.overwriteDates.value
+        val overwrite = userPreferences.overwriteDates.value
 
         mediaAdapter = MediaAdapter(context, fallbackText, this, overwrite)
 
@@ -63,7 +63,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
         // The first entry is the all-files choice, and the saved filters follow it.
         val filterList = mutableListOf(context.resources.getString(R.string.all_files))
-        filterList.addAll(settings.filters.value)
+        filterList.addAll(userPreferences.dateFormats.value)
 
         val dropdown= view.findViewById<MaterialAutoCompleteTextView>(R.id.filter_dropdown)
         dropdown.setSimpleItems(filterList.toTypedArray())
@@ -113,14 +113,14 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
 
     override fun requestStoragePermission(context: Context) {
         // This is set before loading so rows bind with the current setting.
-        mediaAdapter.showMismatches = settings.showMismatches.value
+        mediaAdapter.showMismatches = userPreferences.overwriteDates.value
         ToggleReadClickListener(this, 1).onClick(view)
         mediaAdapter.notifyDataSetChanged()
 
         val dropdown = view?.findViewById<MaterialAutoCompleteTextView>(R.id.filter_dropdown)
         // The list is rebuilt so the dropdown matches the current saved filters.
         val filterList = mutableListOf(context.resources?.getString(R.string.all_files))
-        filterList.addAll(settings.filters.value)
+        filterList.addAll(userPreferences.dateFormats.value)
         dropdown?.setSimpleItems(filterList.toTypedArray())
     }
 
@@ -133,7 +133,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         for ((index, info) in batch.withIndex()) {
             val currentDate = ExifAccess.of(context, info.contentUri, info.name)?.readDate()
             val filter = viewModel.chosenFormat.value
-            val filters = settings.filters.value
+            val filters = userPreferences.dateFormats.value
             // A chosen filter is used only when it is one of the saved filters. A null, empty or
             // other entry falls back to all saved filters plus the old date.
             val date = if (filter != null && filter != "" && filters.contains(filter))
@@ -158,7 +158,7 @@ class MediaSelectFragment : MediaWriteFragment(R.layout.fragment_media_select), 
         // Otherwise it keeps only items with no old date yet. Items without a new date are dropped
         // either way.
         val batch = if(includeAlbum) {
-            if (settings.overwriteDates.value)
+            if (userPreferences.overwriteDates.value)
                 selected.filter { it.newDate != null && it.newDate != it.oldDate }
             else
                 selected.filter { it.newDate != null && it.oldDate == null }

@@ -288,13 +288,6 @@ public abstract class MediaWriteFragment extends MediaScreen {
         throw null;
     }
 
-    /**
-     * The rename screen reads its stored dates from the media store helper as its date store.
-     */
-    public final DateProvider getDateStore() {
-        return getMediaStoreHelper();
-    }
-
     public final DateProvider getPermissionManager() {
         DateProvider dateProvider = this.permissionManager;
         if (dateProvider != null) {
@@ -311,13 +304,6 @@ public abstract class MediaWriteFragment extends MediaScreen {
         }
         NullChecks.throwUninitialized("progressBar");
         throw null;
-    }
-
-    /**
-     * The EXIF screen calls the user preferences its settings.
-     */
-    public final UserPreferences getSettings() {
-        return getUserPreferences();
     }
 
     public final UserPreferences getUserPreferences() {

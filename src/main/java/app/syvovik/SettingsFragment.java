@@ -54,7 +54,7 @@ public final class SettingsFragment extends BaseFragment {
 
         // The same list instance is given to the adapter next. Edits to formatList elsewhere must
         // be paired with an adapter call at the matching index.
-        formatList = new ArrayList((Collection) ((PreferencesStore)userPreferences.store).get());
+        formatList = new ArrayList((Collection) ((PreferencesStore)userPreferences.dateFormats).get());
 
         formatAdapter = new ItemAdapter(formatList, SettingsFragment.this);
 
@@ -136,10 +136,10 @@ public final class SettingsFragment extends BaseFragment {
         MaterialSwitch itemSwitch = view.findViewById(R.id.mdf_all_dates);
         // The switch starts from the stored boolean. Unboxing throws if the preference returns
         // null.
-        PreferenceValue mdfItem = (HasTextLabel)userPreferences.mdfAllDates;
-        itemSwitch.setChecked((Boolean) mdfItem.get());
+        PreferenceValue switchItem = (HasTextLabel)userPreferences.overwriteDates;
+        itemSwitch.setChecked((Boolean) switchItem.get());
         itemSwitch.setOnCheckedChangeListener(
-                new CheckedChangeListener(0, mdfItem)
+                new CheckedChangeListener(0, switchItem)
         );
 
         MaterialButton shareBtn = view.findViewById(R.id.shareAppBtn);
@@ -147,10 +147,10 @@ public final class SettingsFragment extends BaseFragment {
         shareBtn.setOnClickListener(new ShareClickListener(context, label));
 
         itemSwitch = view.findViewById(R.id.mda_all_dates);
-        mdfItem = (HasTextLabel)userPreferences.mdaAllDates;
-        itemSwitch.setChecked((Boolean) mdfItem.get());
+        switchItem = (HasTextLabel)userPreferences.showMismatches;
+        itemSwitch.setChecked((Boolean) switchItem.get());
         itemSwitch.setOnCheckedChangeListener(
-                new CheckedChangeListener(0, mdfItem)
+                new CheckedChangeListener(0, switchItem)
         );
 
         shareBtn = view.findViewById(R.id.shareAppBtn2);
@@ -161,7 +161,7 @@ public final class SettingsFragment extends BaseFragment {
         UserPreferences prefs = userPreferences;
 
         // The stored number is truncated to int before being set as the slider value.
-        slider.setValue(((Number) ((HasTextLabel) prefs.sliderItem).get()).intValue());
+        slider.setValue(((Number) ((HasTextLabel) prefs.batchSize).get()).intValue());
         slider.addOnChangeListener(new SliderChangeListener(SettingsFragment.this));
 
         RecyclerView recyclerView = view.findViewById(R.id.mda_formats_view);

@@ -54,7 +54,7 @@ public final class ShareClickListener implements View.OnClickListener {
         if (format.length() > 0 && !fragment.formatList.contains(format)) {
             fragment.formatList.add(format);
             fragment.formatAdapter.notifyItemRangeInserted(fragment.formatList.size() - 1, 1);
-            ((PreferencesStore) fragment.userPreferences.store).set(CollectionsKt.toMutableSet(fragment.formatList));
+            ((PreferencesStore) fragment.userPreferences.dateFormats).set(CollectionsKt.toMutableSet(fragment.formatList));
             input.getText().clear();
         }
     }

@@ -35,7 +35,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
      * The view model is this screen's own and outlives its view; the list and selection restored
      * below come from it.
      */
-    override val viewModel: PermissionDialogSheet by viewModels()
+    override val viewModel: SyvoVikViewModel by viewModels()
     override lateinit var mediaAdapter: MediaAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         val context = requireContext()
 
         mediaAdapter = MediaAdapter(context, context.resources.getString(R.string.label_syvovik_adapter), this, true)
-        mediaAdapter.showMismatches = userPreferences.overwriteExisting.value()
+        mediaAdapter.showMismatches = userPreferences.overwriteDates.value()
 
         val cb = view.findViewById<MaterialCheckBox>(R.id.cb_selectall)
         cb.setCheckedState(viewModel.stateCode.value ?: 0)
@@ -132,17 +132,17 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
         val selectedFormat = userPreferences.dateFormats.value()
         // All three date maps are read up front on the IO dispatcher and looked up by item id.
         // This avoids a query per item.
-        val dateAddedMap = dateStore.let { store ->
+        val dateAddedMap = mediaStoreHelper.let { store ->
             withContext(Dispatchers.IO) {
                 MediaStoreDateProvider.loadDatesBlock(store, MediaStoreColumn.ADDED)
             }
         }
-        val dateModifiedMap = dateStore.let { store ->
+        val dateModifiedMap = mediaStoreHelper.let { store ->
             withContext(Dispatchers.IO) {
                 MediaStoreDateProvider.loadDatesBlock(store, MediaStoreColumn.MODIFIED)
             }
         }
-        val dateTakenMap = dateStore.let { store ->
+        val dateTakenMap = mediaStoreHelper.let { store ->
             withContext(Dispatchers.IO) {
                 MediaStoreDateProvider.loadDatesBlock(store, MediaStoreColumn.TAKEN)
             }
@@ -179,7 +179,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
 
     override fun splitIntoBatches(list: List<MediaInfo>, uncheck: Boolean): ArrayList<MediaInfo> {
         val selectedItems_uncheck = if (uncheck) {
-            if (userPreferences.overwriteExisting.value()) {
+            if (userPreferences.overwriteDates.value()) {
                 ArrayList(list.filter{
                     // Dates are compared at second resolution, so sub-second differences count as
                     // equal. A null newDate yields null, not false, and is dropped. A new date
@@ -213,7 +213,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
             val name = item.name
             val expectedDate = item.newDate!!
             val uri = item.contentUri
-            val newFileName = if (userPreferences.overwriteExisting.value()) {
+            val newFileName = if (userPreferences.overwriteDates.value()) {
                 if (item.oldDate?.text != null) {
                     // Overwrite mode swaps every occurrence of the old date text in the name for
                     // the newly formatted date. Without old date text, the date is appended
@@ -328,7 +328,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
 
         }
         // The cache is refreshed once for the whole batch, whatever each item's outcome.
-        dateStore.let { store ->
+        mediaStoreHelper.let { store ->
             withContext(Dispatchers.IO) {
                 MediaStoreDateProvider.cacheFilesBlock(store, selectedItems)
             }
@@ -378,7 +378,7 @@ class SyvoVikFragment : MediaWriteFragment(R.layout.fragment_dateset_page), Data
     override fun requestStoragePermission(context: Context) {
         // Preferences are re-read here, so changes to overwrite mode and the format list apply
         // without rebuilding the view.
-        mediaAdapter.showMismatches = userPreferences.overwriteExisting.value()
+        mediaAdapter.showMismatches = userPreferences.overwriteDates.value()
         ReadAccessClickListener(this, 1).onClick(view)
             mediaAdapter.notifyDataSetChanged()
 

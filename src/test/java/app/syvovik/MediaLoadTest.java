@@ -62,7 +62,7 @@ public class MediaLoadTest {
         MediaStoreStandIn.use(dir);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         // Overwriting lets the EXIF screen select rows whose dates differ.
-        new UserPreferences(RuntimeEnvironment.getApplication()).mdfAllDates.set(true);
+        new UserPreferences(RuntimeEnvironment.getApplication()).overwriteDates.set(true);
     }
 
     static void grant() {

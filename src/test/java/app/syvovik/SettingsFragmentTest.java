@@ -125,6 +125,6 @@ public class SettingsFragmentTest {
     }
 
     private static List<String> stored(View page) {
-        return new ArrayList<>(new UserPreferences(page.getContext()).store.get());
+        return new ArrayList<>(new UserPreferences(page.getContext()).dateFormats.get());
     }
 }

@@ -154,7 +154,7 @@ public class SyvoVikFragmentTest {
     @Test
     public void applyNeedsSavedFormatAndSelectionThenOverwritesDateText() throws Exception {
         UserPreferences preferences = new UserPreferences(RuntimeEnvironment.getApplication());
-        preferences.overwriteExisting.set(true);
+        preferences.overwriteDates.set(true);
         jpeg(tmp.getRoot(), "IMG_20200102_030405.jpg", "2019:05:06 07:08:09");
         MainActivity activity = start(tmp.getRoot(), MediaStoreStandIn.class, R.id.nav_dateset);
         SyvoVikFragment screen = screen(activity);

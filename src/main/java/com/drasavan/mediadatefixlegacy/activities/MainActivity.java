@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Hosts the bottom-navigation screens. showFragment2 keeps one screen visible and hides the other
+ * Hosts the bottom-navigation screens. showFragment keeps one screen visible and hides the other
  * added screens rather than removing them.
  */
 public final class MainActivity extends AppCompatActivity implements NavigationHost {
@@ -148,7 +148,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationH
      * Shows the screen tagged str and hides every other added screen in one transaction. The
      * current screens are logged first.
      */
-    public final void showFragment2(String str, Factory factory) {
+    public final void showFragment(String str, Factory factory) {
         Iterable fragments = getSupportFragmentManager().getFragments();
         NullChecks.requireValue(fragments, "getFragments(...)");
         ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(fragments));

@@ -3,4 +3,4 @@ package app.syvovik;
 /**
  * Adds nothing to MediaViewModel and exists only as a separate type.
  */
-public final class PreferenceDialogSheet extends MediaViewModel {}
+public final class MediaDateViewModel extends MediaViewModel {}

@@ -3,4 +3,4 @@ package app.syvovik;
 /**
  * Adds nothing to MediaViewModel and exists only as a separate type.
  */
-public final class PermissionDialogSheet extends MediaViewModel {}
+public final class SyvoVikViewModel extends MediaViewModel {}
