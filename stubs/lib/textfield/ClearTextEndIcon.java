@@ -1,5 +1,6 @@
 // Stand-in for Material's text-field clear-text end icon (a non-public class): editText is the
-// field's text input, updateIconVisibility() shows the clear icon only while there is text to clear.
+// field's text input, updateIconVisibility() shows the clear icon only while there is text to
+// clear.
 package textfield;
 
 import android.widget.EditText;

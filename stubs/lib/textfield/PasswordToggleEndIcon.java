@@ -1,5 +1,5 @@
-// Stand-in for Material's text-field password-toggle end icon (a non-public class): editText is the
-// field's text input, updateIconState() shows the icon checked while the password is visible.
+// Stand-in for Material's text-field password-toggle end icon (a non-public class): editText is
+// the field's text input, updateIconState() shows the icon checked while the password is visible.
 package textfield;
 
 import android.text.method.PasswordTransformationMethod;

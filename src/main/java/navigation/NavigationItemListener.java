@@ -1,10 +1,10 @@
 package navigation;
 
-import com.drasavan.mediadatefixlegacy.R;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.drasavan.mediadatefixlegacy.R;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.syvovik.MediaDateFragment;

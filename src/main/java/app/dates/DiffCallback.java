@@ -32,7 +32,8 @@ public final class DiffCallback extends DiffUtil.ItemCallback {
             case 0:
                 return ((String)oldItem).equals((String)newItem);
             default:
-                // MediaInfo items match here by id alone, while areContentsTheSame requires full equals.
+                // MediaInfo items match here by id alone, while areContentsTheSame requires full
+                // equals.
                 return ((MediaInfo)oldItem).id == ((MediaInfo)newItem).id;
         }
     }

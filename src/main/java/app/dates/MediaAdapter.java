@@ -38,8 +38,8 @@ import app.views.TextWidthLayoutListener;
 
 
 
-import java.util.Collections;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;

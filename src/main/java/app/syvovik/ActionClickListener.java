@@ -1,9 +1,10 @@
 package app.syvovik;
 
-import com.drasavan.mediadatefixlegacy.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+
+import com.drasavan.mediadatefixlegacy.R;
 
 import dialogs.DialogCancelListener;
 

@@ -8,7 +8,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs one pass for the host. Kind 0 rebuilds the shown list from the dated one. Kind 1 reloads
- * the listed items, dates them, then rebuilds the shown list. Any other kind deletes the selected items.
+ * the listed items, dates them, then rebuilds the shown list. Any other kind deletes the selected
+ * items.
  */
 internal class LoadPagesRoutine(
     private val kind: Int,

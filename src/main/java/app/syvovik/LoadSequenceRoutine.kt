@@ -11,7 +11,7 @@ internal class LoadSequenceRoutine(
     private val context: Context
 ) {
     /**
-     * This works like LoadPagesRoutine kind 1, but it reuses the listed items already in the view model
+     * This works like LoadPagesRoutine kind 1, but it reuses the listed items in the view model
      * instead of reloading it.
      */
     suspend operator fun invoke() {

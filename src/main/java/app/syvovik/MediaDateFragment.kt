@@ -148,7 +148,7 @@ class MediaDateFragment : MediaWriteFragment(R.layout.fragment_photos), DataChan
 
     override fun onDestroyView()
     {
-        // Keep the selection in the view model before super.onDestroyView() so onViewCreated can restore it.
+        // The selection goes to the view model first, so that onViewCreated can restore it.
         viewModel.selectionMap = mediaAdapter.selection.toMap()
         super.onDestroyView()
     }

@@ -1,6 +1,5 @@
 package app.syvovik;
 
-import com.drasavan.mediadatefixlegacy.R;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -21,6 +20,7 @@ import app.dates.DateMatchState;
 import app.dates.ImageData;
 import app.dates.MediaAdapter;
 import app.media.MediaInfo;
+import com.drasavan.mediadatefixlegacy.R;
 
 import permissions.DateProvider;
 import helpers.ProgressBinding;

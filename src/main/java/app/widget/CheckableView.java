@@ -12,8 +12,4 @@ public final class CheckableView extends MaterialCheckBox {
     public CheckableView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public final int readCheckedState() {
-        return getCheckedState();
-    }
 }

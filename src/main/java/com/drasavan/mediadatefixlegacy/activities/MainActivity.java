@@ -1,6 +1,7 @@
 package com.drasavan.mediadatefixlegacy.activities;
 
 import com.drasavan.mediadatefixlegacy.R;
+
 import navigation.InsetsListener;
 import navigation.NavigationHost;
 import navigation.NavigationItemListener;
