@@ -10,10 +10,10 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
 
 import java.nio.ByteBuffer;
 
-import pool.UriResolver;
+import pool.DecoderResources;
 
 public final class FrameDecoder {
-    public final UriResolver provider;
+    public final DecoderResources provider;
     public ByteBuffer data;
     public GifHeader frameInfo;
     // Colour-table indices and ARGB pixels of one frame, one per pixel of the GIF.
@@ -25,7 +25,7 @@ public final class FrameDecoder {
     // The frame last decoded; it belongs to the target it was handed to, not to the pools.
     public Bitmap currentFrame;
 
-    public FrameDecoder(UriResolver provider, ByteBuffer data) {
+    public FrameDecoder(DecoderResources provider, ByteBuffer data) {
         this.provider = provider;
         this.data = data;
         this.frameInfo = new GifHeaderParser().setData(data).parseHeader();

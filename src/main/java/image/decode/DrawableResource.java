@@ -2,7 +2,7 @@ package image.decode;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.BufferPool;
-import pool.UriResolver;
+import pool.DecoderResources;
 
 import gif.FrameDrawable;
 import gif.FrameLoader;
@@ -130,33 +130,33 @@ public final class DrawableResource implements Resource, Initializable {
                     loader.pending = null;
                 }
                 FrameDecoder frameLoader = loader.decoder;
-                UriResolver uriResolver = frameLoader.provider;
+                DecoderResources resources = frameLoader.provider;
                 frameLoader.currentFrame = null;
                 byte[] block = frameLoader.block;
                 if (block != null) {
                     // With no buffer pool, the arrays are simply dropped.
-                    BufferPool pool = (BufferPool) uriResolver.bufferPool;
+                    BufferPool pool = (BufferPool) resources.bufferPool;
                     if (pool != null) {
                         pool.release(block);
                     }
                 }
                 int[] pixels = frameLoader.pixels;
                 if (pixels != null) {
-                    BufferPool pool2 = (BufferPool) uriResolver.bufferPool;
+                    BufferPool pool2 = (BufferPool) resources.bufferPool;
                     if (pool2 != null) {
                         pool2.release(pixels);
                     }
                 }
                 Bitmap bitmap2 = frameLoader.previousImage;
                 if (bitmap2 != null) {
-                    ((BitmapPool) uriResolver.payload).put(bitmap2);
+                    ((BitmapPool) resources.payload).put(bitmap2);
                 }
                 frameLoader.previousImage = null;
                 frameLoader.data = null;
                 frameLoader.frameInfo = null;
                 byte[] workBuffer = frameLoader.workBuffer;
                 if (workBuffer != null) {
-                    BufferPool pool3 = (BufferPool) uriResolver.bufferPool;
+                    BufferPool pool3 = (BufferPool) resources.bufferPool;
                     if (pool3 != null) {
                         pool3.release(workBuffer);
                     }

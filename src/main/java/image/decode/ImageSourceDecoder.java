@@ -1,7 +1,7 @@
 package image.decode;
 
 import pool.BufferPool;
-import pool.UriResolver;
+import pool.DecoderResources;
 
 import android.graphics.ImageDecoder;
 import android.os.Build;
@@ -29,9 +29,9 @@ import com.bumptech.glide.util.ByteBufferUtil;
 public final class ImageSourceDecoder implements ResourceDecoder {
     // 0 decodes ByteBuffer input, anything else decodes InputStream input.
     public final int kind;
-    public final UriResolver registry;
+    public final DecoderResources registry;
 
-    public ImageSourceDecoder(UriResolver registry, int kind) {
+    public ImageSourceDecoder(DecoderResources registry, int kind) {
         this.kind = kind;
         this.registry = registry;
     }
@@ -41,12 +41,12 @@ public final class ImageSourceDecoder implements ResourceDecoder {
         switch (this.kind) {
             case 0:
                 ImageDecoder.Source source = ImageDecoder.createSource((ByteBuffer) input);
-                return UriResolver.decode(source, width, height, options);
+                return DecoderResources.decode(source, width, height, options);
             default:
                 // The whole stream is read into a buffer before the source is built, so this call
                 // consumes the stream.
                 ImageDecoder.Source source2 = ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) input));
-                return UriResolver.decode(source2, width, height, options);
+                return DecoderResources.decode(source2, width, height, options);
         }
     }
 
@@ -62,7 +62,7 @@ public final class ImageSourceDecoder implements ResourceDecoder {
                 return type == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF);
             default:
                 InputStream stream = (InputStream) input;
-                UriResolver registry = this.registry;
+                DecoderResources registry = this.registry;
                 ArrayList arrayList2 = (ArrayList) registry.payload;
                 BufferPool parserRegistry = (BufferPool) registry.bufferPool;
                 // The stream variant also hands the parser the buffer pool held by the registry.

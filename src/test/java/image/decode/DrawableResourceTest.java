@@ -27,7 +27,7 @@ import gif.FrameDrawable;
 import gif.FrameLoader;
 import gif.FrameTarget;
 import pool.BufferPool;
-import pool.UriResolver;
+import pool.DecoderResources;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,7 @@ public class DrawableResourceTest {
         LruArrayPool arrays = new LruArrayPool();
         // A 2x2 GIF: header, logical screen descriptor, trailer.
         ByteBuffer gif = ByteBuffer.wrap("GIF89a\2\0\2\0\0\0\0;".getBytes(ISO_8859_1));
-        FrameDecoder decoder = new FrameDecoder(new UriResolver(bitmaps, new BufferPool(arrays)), gif);
+        FrameDecoder decoder = new FrameDecoder(new DecoderResources(bitmaps, new BufferPool(arrays)), gif);
         FrameLoader loader = new FrameLoader(Glide.with(RuntimeEnvironment.getApplication()), bitmaps, decoder,
                 Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         loader.current = new FrameTarget();

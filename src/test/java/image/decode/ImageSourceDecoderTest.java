@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pool.BufferPool;
-import pool.UriResolver;
+import pool.DecoderResources;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSourceDecoderTest {
@@ -29,7 +29,7 @@ public class ImageSourceDecoderTest {
     private static ImageSourceDecoder decoder(int kind) {
         ArrayList<ImageHeaderParser> parsers = new ArrayList<>();
         parsers.add(new DefaultImageHeaderParser());
-        return new ImageSourceDecoder(new UriResolver(parsers, new BufferPool(new LruArrayPool())), kind);
+        return new ImageSourceDecoder(new DecoderResources(parsers, new BufferPool(new LruArrayPool())), kind);
     }
 
     @Test

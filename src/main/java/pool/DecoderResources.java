@@ -15,11 +15,11 @@ import image.decode.DrawableResource;
  * pool for a GIF FrameDecoder) and the array pool. decode() is Glide's AnimatedImageDecoder.decode,
  * which Glide does not make public.
  */
-public final class UriResolver {
+public final class DecoderResources {
     public final Object payload;
     public final BufferPool bufferPool;
 
-    public UriResolver(Object payload, BufferPool bufferPool) {
+    public DecoderResources(Object payload, BufferPool bufferPool) {
         this.payload = payload;
         this.bufferPool = bufferPool;
     }
