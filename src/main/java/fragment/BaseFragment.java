@@ -1,6 +1,7 @@
 package fragment;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.Fragment;
 
@@ -12,7 +13,7 @@ public class BaseFragment extends Fragment {
         super(layoutId);
     }
 
-    public final ResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
-        return new ResultLauncher(registerForActivityResult(contract, callback));
+    public final ActivityResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
+        return registerForActivityResult(contract, callback);
     }
 }

@@ -38,8 +38,8 @@ import collections.ArrayQueue;
 import collections.CollectionUtils;
 import collections.MapUtils;
 import fragment.BaseFragment;
-import fragment.ResultLauncher;
 import lang.NullChecks;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -54,8 +54,8 @@ import java.util.List;
  * model, permission check and the actual write or delete.
  */
 public abstract class MediaWriteFragment extends MediaScreen {
-    public ResultLauncher permissionLauncher;
-    public ResultLauncher settingsLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher settingsLauncher;
     public UserPreferences userPreferences;
     public DateProvider permissionManager;
     public DateProvider mediaStoreHelper;
@@ -67,7 +67,7 @@ public abstract class MediaWriteFragment extends MediaScreen {
      * Batches not yet sent for consent. writeNextBatch takes them one at a time.
      */
     public final ArrayQueue pendingBatches = new ArrayQueue();
-    public ResultLauncher writeRequestLauncher;
+    public ActivityResultLauncher writeRequestLauncher;
 
     public MediaWriteFragment(int layoutId) {
         super(layoutId);
@@ -266,7 +266,7 @@ public abstract class MediaWriteFragment extends MediaScreen {
         // One consent request covers every URI in the batch.
         PendingIntent writeRequest = MediaStore.createWriteRequest(contentResolver, uris);
         NullChecks.checkValue(writeRequest, "createWriteRequest(...)");
-        ResultLauncher launcher = this.writeRequestLauncher;
+        ActivityResultLauncher launcher = this.writeRequestLauncher;
         if (launcher != null) {
             IntentSender intentSender = writeRequest.getIntentSender();
             NullChecks.checkValue(intentSender, "getIntentSender(...)");
